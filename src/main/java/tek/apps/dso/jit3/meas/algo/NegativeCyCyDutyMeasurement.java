@@ -1,0 +1,40 @@
+package tek.apps.dso.jit3.meas.algo;
+
+import tek.dso.meas.AbstractMeasurement;
+
+/*
+ * 
+ * Negative Cycle-Cycle Duty measurement Object
+ */
+
+
+public class NegativeCyCyDutyMeasurement extends CycleCycleDutyMeasurement {
+
+    public NegativeCyCyDutyMeasurement(AbstractMeasurement measObject) {
+
+        super(measObject);			// call the superclass
+
+        // Polarity is 2 here and 1 in the positive class. Apart from that, the two differ only in
+        // name prefix and object ID.
+        setPolarity(2);
+    }
+
+    public String getName() {
+        if (null == this.name) {
+            this.name = new StringBuffer().append("NCCD").append(this.getNextSlot()).toString();
+        }
+        return this.name;
+    }
+
+    public void initialize() {
+        super.initialize();
+
+        setObjectID((short) 106);
+    }
+
+    public static boolean[] copyArray = new boolean[6];
+
+    public boolean[] getCopyArray() {
+        return copyArray;
+    }
+}

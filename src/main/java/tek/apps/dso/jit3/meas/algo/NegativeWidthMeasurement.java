@@ -1,0 +1,60 @@
+package tek.apps.dso.jit3.meas.algo;
+
+import tek.dso.meas.AbstractMeasurement;
+
+public class NegativeWidthMeasurement extends WidthMeasurement {
+    public NegativeWidthMeasurement(AbstractMeasurement measObject) {
+
+        super(measObject);			// call the superclass
+
+        setPolarity(2);
+    }
+
+    public String getName() {
+        if (null == this.name) {
+            this.name = new StringBuffer().append("NW").append(this.getNextSlot()).toString();
+        }
+        return this.name;
+    }
+
+    public void initialize() {
+        super.initialize();
+
+        setObjectID((short) 202);
+        setUpperRange(1.5);
+        setLowerRange(0.0);
+    }
+
+    /**
+     * A value counts as a change only when it moves by more than 0.1% of the old value. From 1.5,
+     * a move to 1.5014 is ignored; from 0, any nonzero value counts.
+     */
+    public void setLowerRange(double range) {
+
+        double oldRange = this.lowerRange;
+
+        if (Math.abs(oldRange - range) > oldRange * .001) {
+            this.lowerRange = range;
+            this.reset();
+            // The "nw" property names keep these events apart from the positive-width ones.
+            firePropertyChange("nwLowRange", new Double(oldRange), new Double(range));
+        }
+    }
+
+    public void setUpperRange(double range) {
+
+        double oldRange = this.upperRange;
+
+        if (Math.abs(oldRange - range) > oldRange * .001) {
+            this.upperRange = range;
+            this.reset();
+            firePropertyChange("nwUpRange", new Double(oldRange), new Double(range));
+        }
+    }
+
+    public static boolean[] copyArray = new boolean[6];
+
+    public boolean[] getCopyArray() {
+        return copyArray;
+    }
+}
