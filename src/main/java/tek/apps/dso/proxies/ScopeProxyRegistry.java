@@ -7,6 +7,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 import tek.api.gpib.GpibDevice;
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.InstGpibBus;
 import tek.tds.proxies.ApplicationBridgeProxy;
 import tek.tds.proxies.CommunicationTriggerProxy;
@@ -55,13 +56,29 @@ public class ScopeProxyRegistry {
 	protected static void createGpibBasedRegistry() {
 		
 		// Bus 0, address 1. getGpibDevice falls back to the same address.
-		InstGpibBus bus = new InstGpibBus( 0 );
+		GpibBus bus = createGpibBus();
 		GpibDevice device = new GpibDevice( bus, 1 );
 		
 		setCurrentRegistry( new ScopeProxyRegistry() );
 		getRegistry().setGpibDevice( device );
 	}
 		
+	/**
+	 * The bus that the system property tek.gpib.bus names (a GpibBus class with an (int)
+	 * constructor), or InstGpibBus when it is unset.
+	 */
+	private static GpibBus createGpibBus() {
+		String name = System.getProperty( "tek.gpib.bus" );
+		if ( null == name ) {
+			return new InstGpibBus( 0 );
+		}
+		try {
+			return (GpibBus)Class.forName( name ).getConstructor( int.class ).newInstance( 0 );
+		} catch ( Exception e ) {
+			throw new IllegalStateException( "tek.gpib.bus " + name, e );
+		}
+	}
+
 	public static void createTDSBaseProxies() {
 		
 		createGpibBasedRegistry();
@@ -226,7 +243,7 @@ public class ScopeProxyRegistry {
 		
 		// Lazily create a device on bus 0, address 1 if none has been set
 		if ( null == gpibDevice ) {				
-			InstGpibBus bus = new InstGpibBus( 0 );
+			GpibBus bus = createGpibBus();
 			setGpibDevice( new GpibDevice( bus, 1 ) );
 		}
 		
