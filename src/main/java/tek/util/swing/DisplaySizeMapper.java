@@ -255,7 +255,7 @@ public void mapLocationVGAToXGAPanelModification(JComponent component, int x, in
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
-public void mapMaximumSizeVGAToXGA(JComponent component, int width, int height)
+public void mapMaximumSizeVGAToXGA(Component component, int width, int height)
 {
 	// Sets only the limit a layout manager reads; the current size is unchanged. A scaled value
 	// beyond Integer.MAX_VALUE saturates at Integer.MAX_VALUE rather than wrapping, because that
@@ -271,7 +271,7 @@ public void mapMaximumSizeVGAToXGA(JComponent component, int width, int height)
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
-public void mapMinimumSizeVGAToXGA(JComponent component, int width, int height)
+public void mapMinimumSizeVGAToXGA(Component component, int width, int height)
 {
 	component.setMinimumSize(new Dimension((int) (width * 1.6), (int) (height * 1.3)));
 }
@@ -299,7 +299,7 @@ public void mapPreferredSizeVGAToXGA(JComponent component)
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
-public void mapPreferredSizeVGAToXGA(JComponent component, int width, int height)
+public void mapPreferredSizeVGAToXGA(Component component, int width, int height)
 {
 	component.setPreferredSize(new Dimension((int) (width * 1.6), (int) (height * 1.3)));
 }

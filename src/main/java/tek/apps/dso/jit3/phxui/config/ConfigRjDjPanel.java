@@ -137,7 +137,7 @@ public class ConfigRjDjPanel extends TekLabelledPanelNoSpace implements Property
 			patternComboBox.setBounds(new java.awt.Rectangle(10, 19, 90, 47));
 			// The default selection is set before the listener is added, so it does not change the
 			// analysis method while the panel is built.
-			JComboBox modelComboBox = patternComboBox.getModelObject();
+			JComboBox modelComboBox = patternComboBox.getComboBox();
 			modelComboBox.setSelectedItem(ARBITRARY_PATTERN_STR);
 			patternComboBox
 					.addTekLabelledComboBoxListener(new tek.swing.support.TekLabelledComboBoxListener() {
@@ -416,10 +416,10 @@ public class ConfigRjDjPanel extends TekLabelledPanelNoSpace implements Property
 					final String methodString= 
 							((String) event.getNewValue());	
 					if ("arbitraryPattern".equals(methodString)) {
-						JComboBox modelComboBox = patternComboBox.getModelObject();
+						JComboBox modelComboBox = patternComboBox.getComboBox();
 						modelComboBox.setSelectedItem(ARBITRARY_PATTERN_STR);						
 					} else {
-						JComboBox modelComboBox1 = patternComboBox.getModelObject();
+						JComboBox modelComboBox1 = patternComboBox.getComboBox();
 						modelComboBox1.setSelectedItem(REPEATING_PATTERN_STR);
 					}
 					setRjDjEnabled(true);	
@@ -458,7 +458,7 @@ public class ConfigRjDjPanel extends TekLabelledPanelNoSpace implements Property
 				// Only the inputs for the active method are refreshed; the others keep their
 				// previous values.
 				if ("arbitraryPattern".equals(rjdj.getAnalysisMethod())) {
-					JComboBox modelComboBox = patternComboBox.getModelObject();
+					JComboBox modelComboBox = patternComboBox.getComboBox();
 					modelComboBox.setSelectedItem(ARBITRARY_PATTERN_STR);
 					int looptimes = rjdj.getArbWindowLength();
 					getWindowLengthInput().getModel().setValue(looptimes);
@@ -467,7 +467,7 @@ public class ConfigRjDjPanel extends TekLabelledPanelNoSpace implements Property
 					getPopThresholdInput().getModel().setValue(pop);
 					getPopThresholdInput().textFieldSetText(Integer.toString(pop));
 				} else {
-					JComboBox modelComboBox = patternComboBox.getModelObject();
+					JComboBox modelComboBox = patternComboBox.getComboBox();
 					modelComboBox.setSelectedItem(REPEATING_PATTERN_STR);
 					int patternLength = rjdj.getPatternLength();
 					getPatternLengthInput().getModel().setValue(patternLength);
