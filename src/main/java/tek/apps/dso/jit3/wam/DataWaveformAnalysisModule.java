@@ -14,7 +14,7 @@ import tek.apps.dso.jit3.interfaces.SourceInputInterface;
  */
 public final class DataWaveformAnalysisModule
 extends WaveformAnalysisModule
-implements DWAMToSequencerInterface, DWAMToMMInterface
+implements DWAMToSequencerInterface, DWAMToMMInterface, WAMConstants
 {
    /**
     * Created on first request by the synchronized getter and never replaced afterwards, so every

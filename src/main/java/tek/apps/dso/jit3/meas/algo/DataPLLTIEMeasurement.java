@@ -403,12 +403,10 @@ public class DataPLLTIEMeasurement extends TIEAndDataMeasurement implements
         super.updateStatDisplay();
     }
 
-    @Override
     public int[] getDataEdgeCycle() {
         return dataEdgeCycle;
     }
 
-    @Override
     public double getDataPeriod() {
         return dataPeriod;
     }
@@ -453,7 +451,6 @@ public class DataPLLTIEMeasurement extends TIEAndDataMeasurement implements
         return sBuffer.toString();
     }
 
-    @Override
     public void setDataPeriod(double dataPeriod) {
         this.dataPeriod = dataPeriod;
     }

@@ -27,7 +27,6 @@ public class DataPeriodMeasurement extends TIEAndDataMeasurement
     /**
      * This measurement has no default settings to report.
      */
-    @Override
     public String defaultSettingString() {
         StringBuffer newString = new StringBuffer();
         return newString.toString();
@@ -216,7 +215,6 @@ public class DataPeriodMeasurement extends TIEAndDataMeasurement
         getFilterArb().recallFromReader(streamReader);
     }
     
-    @Override
     public void setFreqMethod(String freqMethod) {
         String oldValue = fieldFreqMethod;
         if (false == freqMethod.equals(oldValue)) {
@@ -226,7 +224,6 @@ public class DataPeriodMeasurement extends TIEAndDataMeasurement
         }
     }
 
-    @Override
     public void setUserFreq(double userFreq) {
         double oldValue = fieldUserFreq;
         double allowedError = Math.abs(oldValue * .001);

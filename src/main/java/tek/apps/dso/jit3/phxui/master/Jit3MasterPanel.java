@@ -1880,17 +1880,11 @@ public class Jit3MasterPanel extends JIT3TekApplicationPanel
         	saveDispatcher.setSaveDirectory(saveFile.getParentFile().toString());
         	saveDispatcher.setSaveName(tempSaveName); 
         	// Save on a separate thread, off the event dispatch thread.
-         	Thread saveThread = new Thread()
-         	{
-         		public void run()
-         		{
-         			getSaveRecallDispatcher().doSave();
-         		}
-        	};
+         	SaveSetupWorker saveWorker = new SaveSetupWorker(this);
          	// The save runs on its own thread so the event dispatch thread is not held for the
          	// write. The recent list is updated right away without waiting, so it can show a file
          	// whose save has not finished or did not succeed.
-         	saveThread.start();
+         	saveWorker.start();
         	addRecentFiles( saveFile.toString());
             getRecentFiles();         
          }         
