@@ -1,0 +1,193 @@
+package tek.apps.dso.jit3.phxui.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tek.api.gpib.ScopeStandInBus;
+import tek.apps.dso.jit3.AppUnderTest;
+import tek.apps.dso.jit3.JIT3App;
+import tek.apps.dso.jit3.interfaces.Jit3DefaultValues;
+import tek.apps.dso.jit3.phxui.utility.WarningPanel;
+import tek.apps.dso.jit3.phxui.wizard.WizardMasterDialog;
+import tek.apps.dso.proxies.ScopeProxyRegistry;
+import tek.util.swing.TekAboutDialog;
+
+/**
+ * Job 1 behind the option-key check, with jobs 13 and 14 and the warnings page of job 11: the main
+ * window and its menus, Help>About, window control through the scope's application bridge, and
+ * Utility>Warnings>Clear. The installed settings say "no wizard at start-up" and give the version.
+ */
+public class MainWindowJobTest {
+
+	private static final File VERSION_INI = new File("version.ini");
+	private static final File WIZARD_INI = new File(
+			Jit3DefaultValues.DEFAULT_PROGRAM_FILES_TEK_APPLICATIONSINITIAL_JIT3_DIRECTORY, "WizardAtStartup.ini");
+	private static final File WARNINGS = new File(Jit3DefaultValues.DEFAULT_INITIAL_DIRECTORY_PHX, "warnings.txt");
+	private static JIT3App app;
+	private static Jit3MasterPanel panel;
+	private static ScopeStandInBus scope;
+
+	@BeforeClass
+	public static void startWithInstalledSettings() throws Exception {
+		write(VERSION_INI, "app.version=2.0.7\n");
+		WIZARD_INI.getParentFile().mkdirs();
+		write(WIZARD_INI, "wizardAtStartup=false\n");
+		app = AppUnderTest.start(new File("mainwindow-wf"));
+		panel = Jit3MasterPanel.getJit3MasterPanel();
+		scope = (ScopeStandInBus) ScopeProxyRegistry.getRegistry().getGpibDevice().getGpibBus();
+	}
+
+	@AfterClass
+	public static void removeSettings() {
+		VERSION_INI.delete();
+		WIZARD_INI.delete();
+	}
+
+	@Test
+	public void startShowsTheMainWindowWithItsMenusAndNoWizard() throws Exception {
+		PhxJit3Main main = PhxJIT3Creator.getPhxJit3Main();
+		assertTrue(main.isShowing());
+		assertSame(main, SwingUtilities.getWindowAncestor(panel));
+		List<String> menus = new ArrayList<String>();
+		for (MenuElement menu : panel.getMenuBar().getSubElements()) {
+			menus.add(((JMenu) menu).getText());
+		}
+		assertEquals("[File, Measurements, Results, Plot, Log, Utility, Help]", menus.toString());
+		assertEquals(" Status: Ready", panel.getStatusBar().getStatusLabel3().getText());
+		assertFalse(WizardMasterDialog.getInstance().isShowing());
+	}
+
+	@Test
+	public void helpAboutShowsTheVersionFromVersionIni() throws Exception {
+		click("Help", "About TDSJIT3...");
+		TekAboutDialog about = await(() -> showing(TekAboutDialog.class));
+		assertEquals("Version:  2.0.7", about.getVersion());
+		SwingUtilities.invokeAndWait(about::dispose);
+	}
+
+	@Test
+	public void windowControlGoesThroughTheScopesApplicationBridge() throws Exception {
+		Frame owner = PhxJIT3Creator.getPhxJit3Main().getWindowOwner();
+		click("File", "Undock");
+		AppUnderTest.idle();
+		assertSame(owner, SwingUtilities.getWindowAncestor(panel));
+		assertEquals("FULLSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
+
+		click("File", "Dock");
+		AppUnderTest.idle();
+		assertSame(PhxJIT3Creator.getPhxJit3Main(), SwingUtilities.getWindowAncestor(panel));
+		assertEquals("HALFSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
+
+		click("File", "Minimize");
+		AppUnderTest.idle();
+		assertEquals(Frame.ICONIFIED, owner.getState());
+		assertEquals("FULLSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
+
+		// the scope posts 469 when its application button is pressed
+		Method event = ScopeStandInBus.class.getDeclaredMethod("event", int.class, String.class);
+		event.setAccessible(true);
+		synchronized (scope) {
+			event.invoke(scope, 469, "Application button pressed");
+		}
+		await(() -> owner.getState() == Frame.NORMAL ? owner : null);
+	}
+
+	@Test
+	public void warningsClearEmptiesTheWarningsFile() throws Exception {
+		app.getNotifier().notifyWarning("W405");
+		AppUnderTest.idle();
+		assertTrue(read().contains("W405: Source amplitude is extremely low."));
+
+		click("Utility", "Warnings");
+		WarningPanel warnings = (WarningPanel) find(panel, WarningPanel.class, null);
+		SwingUtilities.invokeAndWait(((AbstractButton) find(warnings, AbstractButton.class, "Clear"))::doClick);
+		assertEquals("", read());
+
+		app.getNotifier().notifyWarning("W409");
+		AppUnderTest.idle();
+		String text = read();
+		assertTrue(text, text.contains("W409: Waveform is clipped: ") && !text.contains("W405"));
+	}
+
+	private static void write(File file, String text) throws Exception {
+		try (FileWriter out = new FileWriter(file)) {
+			out.write(text);
+		}
+	}
+
+	private static String read() throws Exception {
+		app.getWarningFile().flush();
+		return new String(Files.readAllBytes(WARNINGS.toPath()));
+	}
+
+	/** Clicks a menu item as a user does; a modal dialog it opens does not block the caller. */
+	private static void click(String menu, String item) throws Exception {
+		for (MenuElement m : panel.getMenuBar().getSubElements()) {
+			if (((JMenu) m).getText().equals(menu)) {
+				JMenuItem found = (JMenuItem) find(((JMenu) m).getPopupMenu(), JMenuItem.class, item);
+				SwingUtilities.invokeLater(found::doClick);
+				AppUnderTest.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu " + menu);
+	}
+
+	private static Component find(Container container, Class<?> type, String text) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)
+					&& (null == text || child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))) {
+				return child;
+			}
+			Component found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (null != found) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Window> T showing(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return type.cast(window);
+			}
+		}
+		return null;
+	}
+
+	private static <T> T await(Supplier<T> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			T value = condition.get();
+			if (null != value) {
+				return value;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+}
