@@ -20,9 +20,10 @@ import tek.apps.dso.jit3.interfaces.Jit3DefaultValues;
  */
 public class ConvertRecallJit3toJit3New {
     /**
-     * Separator of the running platform, used to end the lines written to the converted file.
+     * Ends the lines written to the converted file: "\r\n", as in every setup file, because
+     * isChecksumOK rebuilds each line with "\r\n" before it checks the checksum written here.
      */
-    private String lineSeparator = System.getProperty("line.separator");
+    private String lineSeparator = "\r\n";
 
     /**
      * Converts a fixed file name in the default setup directory. convertFile catches its own

@@ -1,0 +1,269 @@
+package tek.apps.dso.jit3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tek.api.gpib.ScopeStandInBus;
+import tek.apps.dso.jit3.meas.JIT3Algorithm;
+import tek.apps.dso.jit3.meas.JIT3Measurement;
+import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
+import tek.apps.dso.jit3.phxui.utility.DefaultPreviewDialog;
+import tek.apps.dso.jit3.phxui.utility.PreviewDialog;
+import tek.apps.dso.jit3.phxui.utility.PreviewTableModel;
+import tek.apps.dso.proxies.ScopeProxyRegistry;
+
+/**
+ * Job 9, setups: File>Save, File>Default Setup, File>Recall with its preview, File>Recent Files,
+ * the checksum check and the conversion of an old-format file, driven through the File menu.
+ */
+public class SetupsJobTest {
+
+	private static final File DIR = new File("setups-job").getAbsoluteFile();
+	private static JIT3App app;
+	private static ScopeStandInBus scope;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File waveforms = new File("setups-job-wf");
+		AppUnderTest.writeEdges(waveforms, 1, AppUnderTest.clockEdges(1e-9, 4000, 2e-12, 0, 0), 4000, 100e-12);
+		DIR.mkdirs();
+		for (File old : DIR.listFiles()) {
+			old.delete();
+		}
+		app = AppUnderTest.start(waveforms);
+		scope = (ScopeStandInBus) ScopeProxyRegistry.getRegistry().getGpibDevice().getGpibBus();
+	}
+
+	@Test
+	public void aSavedSetupComesBackAfterDefaultSetup() throws Exception {
+		JIT3Measurement measurement = app.getMeasurement();
+		measurement.clearAllSelectedMeasurements();
+		measurement.selectMeasurementNamed("CP", "Ch1", null);
+		measurement.selectMeasurementNamed("PW", "Ch1", null);
+		app.getOtherInputModule().setPopLimitState("On");
+		app.getOtherInputModule().setPopLimit(500);
+		scope.controller("CH1:SCALE 0.2");
+		File ini = new File(DIR, "two.ini");
+
+		click("File", "Save...");
+		choose(ini);
+		waitForWorkers();
+		String saved = read(ini);
+		assertTrue(saved, saved.contains("\r\n[Measurement Module]\r\nSize=2\r\nMeas 0\r\nCP1\r\nCh1\r\n"));
+		assertTrue(saved, saved.contains("[Other Input Module]\r\n") && saved.contains("PopLimit Value=500\r\n"));
+		assertTrue(saved, saved.matches("(?s)\\[Application\\].*\\[Input Module\\].*\\[Qualifier Input Module\\]"
+				+ ".*\\[Other Input Module\\].*\\[Math Defs Module\\].*\\[Measurement Module\\].*\\[Plots\\]"
+				+ ".*\\[Result Logger\\].*\\[Measurement Logger\\].*\\[Min/Max Wfm\\].*\\[Sequencer\\]"
+				+ ".*\r\n\r\nChecksum=\\d+"));
+		assertTrue(read(new File(DIR, "two.set")).contains("CH1:SCALE 0.2"));
+
+		click("File", "Default Setup");
+		press(await(() -> showing(DefaultPreviewDialog.class)), "OkButton");
+		waitForWorkers();
+		assertEquals("[]", keys());
+		assertEquals("Off", app.getOtherInputModule().getPopLimitState());
+		scope.controller("CH1:SCALE 0.5");
+
+		click("File", "Recall...");
+		choose(ini);
+		PreviewDialog preview = await(() -> showing(PreviewDialog.class));
+		PreviewTableModel table = PreviewTableModel.getPreviewTableModel();
+		assertEquals("Clock Period1", table.getValueAt(0, 0));
+		assertEquals("Positive Width1", table.getValueAt(1, 0));
+		press(preview, "OkButton");
+		waitForWorkers();
+		assertEquals("[CP1Ch1, PW1Ch1]", keys());
+		assertEquals("On", app.getOtherInputModule().getPopLimitState());
+		assertEquals(500, app.getOtherInputModule().getPopLimit());
+		assertEquals("0.2", scope.controller("CH1:SCALE?"));
+	}
+
+	@Test
+	public void aFileWhoseChecksumDoesNotMatchIsRefused() throws Exception {
+		app.getMeasurement().selectMeasurementNamed("NW", "Ch1", null);
+		File ini = new File(DIR, "changed.ini");
+		click("File", "Save...");
+		choose(ini);
+		waitForWorkers();
+		Files.write(ini.toPath(), read(ini).replace("PopLimit Value=", "PopLimit Value=9").getBytes());
+		String before = keys();
+
+		JMenuItem recent = ((JMenu) item(Jit3MasterPanel.getJit3MasterPanel().getMenuBar(), "File", "Recent Files"))
+				.getItem(0);
+		assertEquals(ini.getPath(), recent.getToolTipText());
+		SwingUtilities.invokeLater(recent::doClick);
+		JOptionPane message = await(() -> inDialog(JOptionPane.class));
+		assertEquals("The file is corrupted\nRecall failed", message.getMessage());
+		press(SwingUtilities.getWindowAncestor(message), null);
+		AppUnderTest.idle();
+		assertNull(showing(PreviewDialog.class));
+		assertEquals(before, keys());
+	}
+
+	@Test
+	public void anOldFormatFileIsConvertedAndRecalled() throws Exception {
+		JIT3SaveRecallDispatcher dispatcher = app.getSaveRecallDispatcher();
+		app.getMeasurement().clearAllSelectedMeasurements();
+		app.getMeasurement().selectMeasurementNamed("CF", "Ch1", null);
+		app.getOtherInputModule().setPopLimit(700);
+		dispatcher.setSaveDirectory(DIR.getPath());
+		dispatcher.setSaveName("current");
+		dispatcher.saveState();
+		// before version 1.3 a setup had no ref level autoset, units nor filter lines, and what
+		// checks the file is the checksum of the converted copy
+		String old = read(new File(DIR, "current.ini")).replaceAll("Version=[^\r]*", "Version=V1.2")
+				.replaceAll("(Ref Level Autoset( Method)?|Y Units|[HL]P Filter \\w+|Filter Transient Period)=[^\r]*\r\n", "")
+				.replaceAll("Checksum=.*", "");
+		File ini = new File(DIR, "old.ini");
+		Files.write(ini.toPath(), old.getBytes());
+		Files.copy(new File(DIR, "current.set").toPath(), new File(DIR, "old.set").toPath());
+		dispatcher.recallDefaultState();
+		assertEquals("[]", keys());
+
+		click("File", "Recall...");
+		choose(ini);
+		press(await(() -> showing(PreviewDialog.class)), "OkButton");
+		waitForWorkers();
+		assertEquals("[CF1Ch1]", keys());
+		assertEquals(700, app.getOtherInputModule().getPopLimit());
+		String converted = read(new File(tek.apps.dso.jit3.interfaces.Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE));
+		assertTrue(converted, converted.contains("\r\nClock Edge=Rise\r\nHP Filter Order=0\r\n"));
+	}
+
+	private static String keys() {
+		List<String> keys = new ArrayList<String>();
+		for (Object algorithm : app.getMeasurement().getSelectedMeasurements()) {
+			keys.add(JIT3Measurement.getKey((JIT3Algorithm) algorithm));
+		}
+		return keys.toString();
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()));
+	}
+
+	/** Clicks a menu item as a user does; a modal dialog it opens does not block the caller. */
+	private static void click(String... path) throws Exception {
+		JMenuItem item = item(Jit3MasterPanel.getJit3MasterPanel().getMenuBar(), path);
+		SwingUtilities.invokeLater(item::doClick);
+		AppUnderTest.idle();
+	}
+
+	private static JMenuItem item(MenuElement parent, String... path) {
+		for (String text : path) {
+			parent = child(parent, text);
+		}
+		return (JMenuItem) parent;
+	}
+
+	private static MenuElement child(MenuElement parent, String text) {
+		for (MenuElement element : parent.getSubElements()) {
+			MenuElement found = element instanceof JPopupMenu ? child(element, text)
+					: text.equals(((JMenuItem) element).getText()) ? element : null;
+			if (null != found) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Picks the file in the file chooser the program shows and approves it. */
+	private static void choose(File file) throws Exception {
+		JFileChooser chooser = await(() -> inDialog(JFileChooser.class));
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		AppUnderTest.idle();
+	}
+
+	/** Presses the named button of a window (or its first button when name is null). */
+	private static void press(Window window, String name) throws Exception {
+		AbstractButton button = find(window, AbstractButton.class, name);
+		SwingUtilities.invokeLater(button::doClick);
+		AppUnderTest.idle();
+	}
+
+	/** Waits until no save/recall worker of the program runs and the event thread is idle. */
+	private static void waitForWorkers() throws Exception {
+		Thread.sleep(200);
+		await(() -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getClassName().startsWith("tek.util.swing.SwingWorker")) {
+						return null;
+					}
+				}
+			}
+			return Boolean.TRUE;
+		});
+		AppUnderTest.idle();
+	}
+
+	private static <T extends Component> T find(Container container, Class<T> type, String name) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child) && (null == name || name.equals(child.getName()))) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type, name) : null;
+			if (null != found) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A component of the given type in any dialog showing. */
+	private static <T extends Component> T inDialog(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			T found = window instanceof JDialog && window.isShowing() ? find(window, type, null) : null;
+			if (null != found) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Window> T showing(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return type.cast(window);
+			}
+		}
+		return null;
+	}
+
+	private static <T> T await(Supplier<T> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			T value = condition.get();
+			if (null != value) {
+				return value;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+}
