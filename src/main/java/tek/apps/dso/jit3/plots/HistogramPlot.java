@@ -931,7 +931,8 @@ public class HistogramPlot extends Plot implements PropertyChangeListener
             exporterInstance.setDestinationName(sourceName);
             // make sure the parent histogram data is up to date;
             exporterInstance.updateExportHistogram();
-            // The plot's span is used for the exported waveform.
+            // The plot's center and span are used for the exported waveform.
+            exporterInstance.setCenter(getBaseCenter());
             exporterInstance.setSpan(getBaseSpan());
             // put waveform into Ref
             isExported = exporterInstance.exportHistogramWaveformSuper();

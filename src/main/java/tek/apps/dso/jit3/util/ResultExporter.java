@@ -45,9 +45,11 @@ public class ResultExporter
                 // becomes "result.txt".
                 outFilespec = new StringBuffer(inFilespec).append(".").append(extnx).toString();
             }
-            // Mode "rw" creates the file if it is absent. The file is opened before the extension
-            // is checked, so an unsupported extension still leaves a file behind.
+            // Mode "rw" creates the file if it is absent and keeps an existing file's bytes, so it
+            // is cut to nothing to be overwritten. The file is opened before the extension is
+            // checked, so an unsupported extension still leaves a file behind.
             fout = new RandomAccessFile (outFilespec, "rw"); // NOTE: actually opens for READ too
+            fout.setLength (0);
             // The extension was lower-cased above, so "TXT" and "Csv" also match. csv gets the
             // same writer as txt, including the ";" header lines.
             if (extnx.equals ("txt")) {
@@ -138,8 +140,9 @@ public class ResultExporter
             if (xidx > 0 && ((xidx < inFilespec.length () - 1))) {
                 extnx = inFilespec.substring (xidx+1).toLowerCase ();
             }
-            // The file is opened under the name exactly as given.
+            // The file is opened under the name exactly as given, and an existing one overwritten.
             fout = new RandomAccessFile (inFilespec, "rw"); // NOTE: actually opens for READ too
+            fout.setLength (0);
             if (extnx.equals ("txt")) {
                 exportDataArrayToText (fout, length, xdata, ydata, datatype); 
             } else  if (extnx.equals ("csv")) {

@@ -592,9 +592,11 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
         try {
             synchronized (aPlotData) {
                 Dimension size = getSize();
-                // Draws the image onto itself with a negative height, which mirrors it vertically.
+                // Draws a copy of the image onto it with a negative height, which mirrors it
+                // vertically; drawn onto itself, it would read rows it has already overwritten.
                 // Row r ends up at row height-1-r.
-                g2d.drawImage(backgroundBufferedImage, 0, size.height, size.width, -(size.height), this);
+                BufferedImage source = new BufferedImage(backgroundBufferedImage.getColorModel(), backgroundBufferedImage.copyData(null), false, null);
+                g2d.drawImage(source, 0, size.height, size.width, -(size.height), this);
             }
         }
         catch ( NullPointerException npe ) {
