@@ -3,9 +3,6 @@ package tek.apps.dso.jit3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +37,8 @@ public class RemoteJobTest {
 		scope = (ScopeStandInBus) ScopeProxyRegistry.getRegistry().getGpibDevice().getGpibBus();
 		// Meas1 period, Meas2 frequency, Meas3 TIE, chosen on the Select panel's Clock tab.
 		for (String name : new String[] { "PeriodButton", "FrequencyButton", "TimeIntervalErrorButton" }) {
-			AbstractButton button = (AbstractButton) find(name);
+			AbstractButton button = (AbstractButton) AppUnderTest.find(null, name);
+			assertTrue(name, button.isShowing());
 			SwingUtilities.invokeAndWait(button::doClick);
 		}
 		assertEquals(3, app.getMeasurement().getCurrentMeasCount());
@@ -146,30 +144,5 @@ public class RemoteJobTest {
 		} catch (NumberFormatException e) {
 			return false;
 		}
-	}
-
-	private static Component find(String name) {
-		for (Window window : Window.getWindows()) {
-			Component found = find(window, name);
-			if (null != found) {
-				return found;
-			}
-		}
-		throw new AssertionError("no component " + name);
-	}
-
-	private static Component find(Component component, String name) {
-		if (name.equals(component.getName()) && component.isShowing()) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = find(child, name);
-				if (null != found) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -3,24 +3,23 @@ package tek.apps.dso.jit3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.choose;
+import static tek.apps.dso.jit3.AppUnderTest.inDialog;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
+import static tek.apps.dso.jit3.AppUnderTest.menuItem;
+import static tek.apps.dso.jit3.AppUnderTest.press;
+import static tek.apps.dso.jit3.AppUnderTest.showing;
+import static tek.apps.dso.jit3.AppUnderTest.waitForWorkers;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import tek.api.gpib.ScopeStandInBus;
 import tek.apps.dso.jit3.meas.JIT3Algorithm;
 import tek.apps.dso.jit3.meas.JIT3Measurement;
-import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
 import tek.apps.dso.jit3.phxui.utility.DefaultPreviewDialog;
 import tek.apps.dso.jit3.phxui.utility.PreviewDialog;
 import tek.apps.dso.jit3.phxui.utility.PreviewTableModel;
@@ -68,7 +66,7 @@ public class SetupsJobTest {
 		scope.controller("CH1:SCALE 0.2");
 		File ini = new File(DIR, "two.ini");
 
-		click("File", "Save...");
+		menu("File", "Save...");
 		choose(ini);
 		waitForWorkers();
 		String saved = read(ini);
@@ -80,16 +78,16 @@ public class SetupsJobTest {
 				+ ".*\r\n\r\nChecksum=\\d+"));
 		assertTrue(read(new File(DIR, "two.set")).contains("CH1:SCALE 0.2"));
 
-		click("File", "Default Setup");
-		press(await(() -> showing(DefaultPreviewDialog.class)), "OkButton");
+		menu("File", "Default Setup");
+		press(await(() -> showing(DefaultPreviewDialog.class), "the default setup preview"), "OkButton");
 		waitForWorkers();
 		assertEquals("[]", keys());
 		assertEquals("Off", app.getOtherInputModule().getPopLimitState());
 		scope.controller("CH1:SCALE 0.5");
 
-		click("File", "Recall...");
+		menu("File", "Recall...");
 		choose(ini);
-		PreviewDialog preview = await(() -> showing(PreviewDialog.class));
+		PreviewDialog preview = await(() -> showing(PreviewDialog.class), "the recall preview");
 		PreviewTableModel table = PreviewTableModel.getPreviewTableModel();
 		assertEquals("Clock Period1", table.getValueAt(0, 0));
 		assertEquals("Positive Width1", table.getValueAt(1, 0));
@@ -105,17 +103,16 @@ public class SetupsJobTest {
 	public void aFileWhoseChecksumDoesNotMatchIsRefused() throws Exception {
 		app.getMeasurement().selectMeasurementNamed("NW", "Ch1", null);
 		File ini = new File(DIR, "changed.ini");
-		click("File", "Save...");
+		menu("File", "Save...");
 		choose(ini);
 		waitForWorkers();
 		Files.write(ini.toPath(), read(ini).replace("PopLimit Value=", "PopLimit Value=9").getBytes());
 		String before = keys();
 
-		JMenuItem recent = ((JMenu) item(Jit3MasterPanel.getJit3MasterPanel().getMenuBar(), "File", "Recent Files"))
-				.getItem(0);
+		JMenuItem recent = ((JMenu) menuItem("File", "Recent Files")).getItem(0);
 		assertEquals(ini.getPath(), recent.getToolTipText());
 		SwingUtilities.invokeLater(recent::doClick);
-		JOptionPane message = await(() -> inDialog(JOptionPane.class));
+		JOptionPane message = await(() -> inDialog(JOptionPane.class), "the message");
 		assertEquals("The file is corrupted\nRecall failed", message.getMessage());
 		press(SwingUtilities.getWindowAncestor(message), null);
 		AppUnderTest.idle();
@@ -143,9 +140,9 @@ public class SetupsJobTest {
 		dispatcher.recallDefaultState();
 		assertEquals("[]", keys());
 
-		click("File", "Recall...");
+		menu("File", "Recall...");
 		choose(ini);
-		press(await(() -> showing(PreviewDialog.class)), "OkButton");
+		press(await(() -> showing(PreviewDialog.class), "the recall preview"), "OkButton");
 		waitForWorkers();
 		assertEquals("[CF1Ch1]", keys());
 		assertEquals(700, app.getOtherInputModule().getPopLimit());
@@ -163,107 +160,5 @@ public class SetupsJobTest {
 
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()));
-	}
-
-	/** Clicks a menu item as a user does; a modal dialog it opens does not block the caller. */
-	private static void click(String... path) throws Exception {
-		JMenuItem item = item(Jit3MasterPanel.getJit3MasterPanel().getMenuBar(), path);
-		SwingUtilities.invokeLater(item::doClick);
-		AppUnderTest.idle();
-	}
-
-	private static JMenuItem item(MenuElement parent, String... path) {
-		for (String text : path) {
-			parent = child(parent, text);
-		}
-		return (JMenuItem) parent;
-	}
-
-	private static MenuElement child(MenuElement parent, String text) {
-		for (MenuElement element : parent.getSubElements()) {
-			MenuElement found = element instanceof JPopupMenu ? child(element, text)
-					: text.equals(((JMenuItem) element).getText()) ? element : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Picks the file in the file chooser the program shows and approves it. */
-	private static void choose(File file) throws Exception {
-		JFileChooser chooser = await(() -> inDialog(JFileChooser.class));
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		AppUnderTest.idle();
-	}
-
-	/** Presses the named button of a window (or its first button when name is null). */
-	private static void press(Window window, String name) throws Exception {
-		AbstractButton button = find(window, AbstractButton.class, name);
-		SwingUtilities.invokeLater(button::doClick);
-		AppUnderTest.idle();
-	}
-
-	/** Waits until no save/recall worker of the program runs and the event thread is idle. */
-	private static void waitForWorkers() throws Exception {
-		Thread.sleep(200);
-		await(() -> {
-			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-				for (StackTraceElement frame : stack) {
-					if (frame.getClassName().startsWith("tek.util.swing.SwingWorker")) {
-						return null;
-					}
-				}
-			}
-			return Boolean.TRUE;
-		});
-		AppUnderTest.idle();
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String name) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (null == name || name.equals(child.getName()))) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, name) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** A component of the given type in any dialog showing. */
-	private static <T extends Component> T inDialog(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			T found = window instanceof JDialog && window.isShowing() ? find(window, type, null) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Window> T showing(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) {
-				return type.cast(window);
-			}
-		}
-		return null;
-	}
-
-	private static <T> T await(Supplier<T> condition) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			T value = condition.get();
-			if (null != value) {
-				return value;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -3,8 +3,6 @@ package tek.apps.dso.jit3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
@@ -18,16 +16,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import tek.api.gpib.ScopeStandInBus;
-import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
@@ -106,36 +99,17 @@ public class StartJobTest {
 			AppUnderTest.start(new File(System.getProperty("scope.waveforms")));
 			reportAtExit(Collections.<String>emptyList());
 			System.err.println(READY);
-			for (MenuElement menu : Jit3MasterPanel.getJit3MasterPanel().getMenuBar().getSubElements()) {
-				for (Component item : ((JMenu) menu).getMenuComponents()) {
-					if (item instanceof JMenuItem && "Exit".equals(((JMenuItem) item).getText())) {
-						SwingUtilities.invokeLater(((JMenuItem) item)::doClick);
-					}
-				}
-			}
+			AppUnderTest.menu("File", "Exit");
 			for (int i = 0; i < 600; i++) {
 				for (Window window : Window.getWindows()) {
 					if (window.isShowing() && window instanceof Dialog && "Exit".equals(((Dialog) window).getTitle())) {
-						SwingUtilities.invokeLater(no(window)::doClick);
+						SwingUtilities.invokeLater(AppUnderTest.button(window, "No")::doClick);
 						Thread.sleep(60000);
 					}
 				}
 				Thread.sleep(100);
 			}
 			System.exit(3);
-		}
-
-		private static AbstractButton no(Container container) {
-			for (Component child : container.getComponents()) {
-				if (child instanceof AbstractButton && "No".equals(((AbstractButton) child).getText())) {
-					return (AbstractButton) child;
-				}
-				AbstractButton found = child instanceof Container ? no((Container) child) : null;
-				if (null != found) {
-					return found;
-				}
-			}
-			return null;
 		}
 	}
 }

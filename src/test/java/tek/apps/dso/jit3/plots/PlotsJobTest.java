@@ -3,11 +3,12 @@ package tek.apps.dso.jit3.plots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.click;
+import static tek.apps.dso.jit3.AppUnderTest.find;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
 import static tek.apps.dso.jit3.plots.PlotsUi.PJ_AMPLITUDE;
 import static tek.apps.dso.jit3.plots.PlotsUi.PJ_FREQUENCY;
-import static tek.apps.dso.jit3.plots.PlotsUi.await;
-import static tek.apps.dso.jit3.plots.PlotsUi.click;
-import static tek.apps.dso.jit3.plots.PlotsUi.find;
 import static tek.apps.dso.jit3.plots.PlotsUi.frame;
 
 import java.awt.event.InputEvent;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tek.api.tds.waveform.ShortWaveform;
+import tek.apps.dso.jit3.AppUnderTest;
 import tek.apps.dso.jit3.phxui.plots.PlotAreaPanel;
 import tek.apps.dso.jit3.phxui.plots.PlotDiagramData;
 import tek.apps.dso.jit3.phxui.plots.PlotFrame;
@@ -38,7 +40,7 @@ public class PlotsJobTest {
 
 	@Before
 	public void clearAll() throws Exception {
-		PlotsUi.menu("Plot", "Create");
+		menu("Plot", "Create");
 		click(find(null, "ClearAllButton"));
 		await(() -> 0 == PlotController.getPlotController().getCurrentPlotCount(), "no plots");
 	}
@@ -133,7 +135,7 @@ public class PlotsJobTest {
 		addPlot("HistogramButton", 0);
 		PlotDiagramData histogram = frame(0).getPlotData().getPlotAlgorithm().getPlotDiagramData();
 		double maxHits = histogram.vMaxFull;
-		PlotsUi.menu("Plot", "Vert/Horiz Axis");
+		menu("Plot", "Vert/Horiz Axis");
 		click(find(null, "LogButton1"));
 		await(() -> "Log10".equals(histogram.yUnitLabel), "the log axis");
 		assertEquals(Math.log10(maxHits / 1.1), histogram.vMaxFull / 1.1, 0.05);
@@ -149,7 +151,7 @@ public class PlotsJobTest {
 		}
 		click(find(null, "more1Button"));
 		click(find(null, "phaseNoiseButton"));
-		assertEquals("You can only select four plots at a time", PlotsUi.closeMessage());
+		assertEquals("You can only select four plots at a time", AppUnderTest.closeMessage());
 		assertEquals(4, PlotController.getPlotController().getCurrentPlotCount());
 		click(find(null, "more2Button"));
 
@@ -175,7 +177,7 @@ public class PlotsJobTest {
 					false, MouseEvent.BUTTON1));
 			area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_RELEASED, t, 0, to, 50, 1, false, MouseEvent.BUTTON1));
 		});
-		SwingUtilities.invokeAndWait(() -> { });
+		AppUnderTest.idle();
 	}
 
 	private static void press(PlotAreaPanel area, int x) throws Exception {
@@ -188,7 +190,7 @@ public class PlotsJobTest {
 
 	/** A readout such as "-19.31p" or " 42.00" as a number. */
 	private static double readout(PlotFrame frame, String name) throws Exception {
-		SwingUtilities.invokeAndWait(() -> { });
+		AppUnderTest.idle();
 		String text = ((JLabel) find(frame, name)).getText().trim();
 		int prefix = "fpnum kMG".indexOf(text.charAt(text.length() - 1));
 		if (prefix < 0) {

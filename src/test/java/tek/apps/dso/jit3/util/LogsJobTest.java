@@ -2,24 +2,20 @@ package tek.apps.dso.jit3.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.choose;
+import static tek.apps.dso.jit3.AppUnderTest.find;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
+import static tek.apps.dso.jit3.AppUnderTest.press;
+import static tek.apps.dso.jit3.AppUnderTest.showing;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -66,17 +62,17 @@ public class LogsJobTest {
 
 	@Test
 	public void aSingleRunWritesTheStatisticsMeasurementAndWorstCaseLogs() throws Exception {
-		click("Log", "Statistics");
+		menu("Log", "Statistics");
 		LogStatPanel stats = find(panel, LogStatPanel.class, null);
 		press(stats, "AllYesButton");
 		press(stats, "OnContinousButton");
 		choose(new File(DIR, "stats.csv"));
-		click("Log", "Measurements", "Config");
+		menu("Log", "Measurements", "Config");
 		LogMeasLocationPanel measurements = find(panel, LogMeasLocationPanel.class, null);
 		press(measurements, "AllYesButton");
 		press(measurements, "OnContinousButton");
 		chooseDirectory(DIR);
-		click("Log", "Worst Case Waveforms", "Config");
+		menu("Log", "Worst Case Waveforms", "Config");
 		LogWorstControlPanel worst = find(panel, LogWorstControlPanel.class, null);
 		press(worst, "AllYesButton");
 		press(worst, "OnContinousButton");
@@ -106,7 +102,7 @@ public class LogsJobTest {
 	public void snapshotsWriteTheResultsOfTheLastRun() throws Exception {
 		JIT3Algorithm period = runSingle();
 		File folder = new File(DIR, "snapshot");
-		click("Log", "Statistics");
+		menu("Log", "Statistics");
 		LogStatPanel stats = find(panel, LogStatPanel.class, null);
 		// while logging to a file, Save is off
 		press(stats, "OffContinousButton");
@@ -116,7 +112,7 @@ public class LogsJobTest {
 		String[] total = line(new File(folder, "now.csv"), "Total,").split(",");
 		assertEquals(period.getStatistics().getMean(), Double.parseDouble(total[4]), 0);
 
-		click("Log", "Measurements", "Config");
+		menu("Log", "Measurements", "Config");
 		LogMeasLocationPanel measurements = find(panel, LogMeasLocationPanel.class, null);
 		press(measurements, "OffContinousButton");
 		press(measurements, "AllYesButton");
@@ -134,12 +130,11 @@ public class LogsJobTest {
 	private static JIT3Algorithm runSingle() throws Exception {
 		CountDownLatch results = new CountDownLatch(1);
 		app.getMeasurement().addPropertyChangeListener("results", event -> results.countDown());
-		click("Results", "All Statistics");
+		menu("Results", "All Statistics");
 		press(panel, "ClearButton");
 		press(panel, "SingleButton");
 		assertTrue(results.await(60, TimeUnit.SECONDS));
-		await(() -> "Ready".equals(app.getSequencer().getActiveStateName()) ? Boolean.TRUE : null);
-		AppUnderTest.idle();
+		await(() -> "Ready".equals(app.getSequencer().getActiveStateName()), "the run's end");
 		return (JIT3Algorithm) app.getMeasurement().getSelectedMeasurements().elementAt(0);
 	}
 
@@ -153,89 +148,10 @@ public class LogsJobTest {
 		return found;
 	}
 
-	/** Clicks a menu item as a user does; a modal dialog it opens does not block the caller. */
-	private static void click(String... path) throws Exception {
-		MenuElement item = panel.getMenuBar();
-		for (String text : path) {
-			item = child(item, text);
-		}
-		SwingUtilities.invokeLater(((JMenuItem) item)::doClick);
-		AppUnderTest.idle();
-	}
-
-	private static MenuElement child(MenuElement parent, String text) {
-		for (MenuElement element : parent.getSubElements()) {
-			MenuElement found = element instanceof JPopupMenu ? child(element, text)
-					: text.equals(((JMenuItem) element).getText()) ? element : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void press(Container container, String name) throws Exception {
-		AbstractButton button = find(container, AbstractButton.class, name);
-		SwingUtilities.invokeLater(button::doClick);
-		AppUnderTest.idle();
-	}
-
-	/** Picks the file in the file chooser the program shows and approves it. */
-	private static void choose(File file) throws Exception {
-		JFileChooser chooser = await(() -> inDialog(JFileChooser.class));
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		AppUnderTest.idle();
-	}
-
 	/** Types the folder into the program's directory chooser and presses OK. */
 	private static void chooseDirectory(File folder) throws Exception {
-		TekDirChooser chooser = await(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof TekDirChooser && window.isShowing()) {
-					return (TekDirChooser) window;
-				}
-			}
-			return null;
-		});
+		TekDirChooser chooser = await(() -> showing(TekDirChooser.class), "the directory chooser");
 		SwingUtilities.invokeAndWait(() -> find(chooser, JTextField.class, "PathField").setText(folder.getPath()));
 		press(chooser, "OkayButton");
-	}
-
-	/** A component of the given type in any dialog showing. */
-	private static <T extends Component> T inDialog(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			T found = window instanceof JDialog && window.isShowing() ? find(window, type, null) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String name) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (null == name || name.equals(child.getName()))) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, name) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T> T await(Supplier<T> condition) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			T value = condition.get();
-			if (null != value) {
-				return value;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out");
 	}
 }

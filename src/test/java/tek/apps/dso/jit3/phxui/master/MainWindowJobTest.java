@@ -4,22 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.button;
+import static tek.apps.dso.jit3.AppUnderTest.find;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
+import static tek.apps.dso.jit3.AppUnderTest.showing;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -83,8 +82,8 @@ public class MainWindowJobTest {
 
 	@Test
 	public void helpAboutShowsTheVersionFromVersionIni() throws Exception {
-		click("Help", "About TDSJIT3...");
-		TekAboutDialog about = await(() -> showing(TekAboutDialog.class));
+		menu("Help", "About TDSJIT3...");
+		TekAboutDialog about = await(() -> showing(TekAboutDialog.class), "the about box");
 		assertEquals("Version:  2.0.7", about.getVersion());
 		SwingUtilities.invokeAndWait(about::dispose);
 	}
@@ -92,17 +91,17 @@ public class MainWindowJobTest {
 	@Test
 	public void windowControlGoesThroughTheScopesApplicationBridge() throws Exception {
 		Frame owner = PhxJIT3Creator.getPhxJit3Main().getWindowOwner();
-		click("File", "Undock");
+		menu("File", "Undock");
 		AppUnderTest.idle();
 		assertSame(owner, SwingUtilities.getWindowAncestor(panel));
 		assertEquals("FULLSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
 
-		click("File", "Dock");
+		menu("File", "Dock");
 		AppUnderTest.idle();
 		assertSame(PhxJIT3Creator.getPhxJit3Main(), SwingUtilities.getWindowAncestor(panel));
 		assertEquals("HALFSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
 
-		click("File", "Minimize");
+		menu("File", "Minimize");
 		AppUnderTest.idle();
 		assertEquals(Frame.ICONIFIED, owner.getState());
 		assertEquals("FULLSCREEN", scope.controller("APPLICATION:SCOPEAPP:WINDOW?"));
@@ -113,7 +112,7 @@ public class MainWindowJobTest {
 		synchronized (scope) {
 			event.invoke(scope, 469, "Application button pressed");
 		}
-		await(() -> owner.getState() == Frame.NORMAL ? owner : null);
+		await(() -> owner.getState() == Frame.NORMAL, "the restored window");
 	}
 
 	@Test
@@ -122,9 +121,9 @@ public class MainWindowJobTest {
 		AppUnderTest.idle();
 		assertTrue(read().contains("W405: Source amplitude is extremely low."));
 
-		click("Utility", "Warnings");
-		WarningPanel warnings = (WarningPanel) find(panel, WarningPanel.class, null);
-		SwingUtilities.invokeAndWait(((AbstractButton) find(warnings, AbstractButton.class, "Clear"))::doClick);
+		menu("Utility", "Warnings");
+		WarningPanel warnings = find(panel, WarningPanel.class, null);
+		SwingUtilities.invokeAndWait(button(warnings, "Clear")::doClick);
 		assertEquals("", read());
 
 		app.getNotifier().notifyWarning("W409");
@@ -142,52 +141,5 @@ public class MainWindowJobTest {
 	private static String read() throws Exception {
 		app.getWarningFile().flush();
 		return new String(Files.readAllBytes(WARNINGS.toPath()));
-	}
-
-	/** Clicks a menu item as a user does; a modal dialog it opens does not block the caller. */
-	private static void click(String menu, String item) throws Exception {
-		for (MenuElement m : panel.getMenuBar().getSubElements()) {
-			if (((JMenu) m).getText().equals(menu)) {
-				JMenuItem found = (JMenuItem) find(((JMenu) m).getPopupMenu(), JMenuItem.class, item);
-				SwingUtilities.invokeLater(found::doClick);
-				AppUnderTest.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu " + menu);
-	}
-
-	private static Component find(Container container, Class<?> type, String text) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)
-					&& (null == text || child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))) {
-				return child;
-			}
-			Component found = child instanceof Container ? find((Container) child, type, text) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Window> T showing(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) {
-				return type.cast(window);
-			}
-		}
-		return null;
-	}
-
-	private static <T> T await(Supplier<T> condition) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			T value = condition.get();
-			if (null != value) {
-				return value;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out");
 	}
 }

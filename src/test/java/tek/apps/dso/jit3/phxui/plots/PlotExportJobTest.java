@@ -3,11 +3,15 @@ package tek.apps.dso.jit3.phxui.plots;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static tek.apps.dso.jit3.plots.PlotsUi.await;
-import static tek.apps.dso.jit3.plots.PlotsUi.click;
-import static tek.apps.dso.jit3.plots.PlotsUi.find;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.button;
+import static tek.apps.dso.jit3.AppUnderTest.choose;
+import static tek.apps.dso.jit3.AppUnderTest.click;
+import static tek.apps.dso.jit3.AppUnderTest.find;
+import static tek.apps.dso.jit3.AppUnderTest.inDialog;
+import static tek.apps.dso.jit3.AppUnderTest.showing;
+import static tek.apps.dso.jit3.AppUnderTest.waitForWorkers;
 import static tek.apps.dso.jit3.plots.PlotsUi.frame;
-import static tek.apps.dso.jit3.plots.PlotsUi.showing;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -24,7 +28,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -33,7 +36,6 @@ import org.junit.Test;
 
 import tek.api.tds.waveform.ScopeWaveformImporter;
 import tek.api.tds.waveform.ShortWaveform;
-import tek.apps.dso.jit3.AppUnderTest;
 import tek.apps.dso.jit3.plots.PlotsUi;
 import tek.swing.support.TekLabelledComboBox;
 
@@ -149,13 +151,11 @@ public class PlotExportJobTest {
 	private static ShortWaveform saveToRef(PlotFrame frame, String reference) throws Exception {
 		JComboBox<?> box = (JComboBox<?>) find(frame, "exportDataComboBox");
 		SwingUtilities.invokeLater(() -> box.setSelectedIndex(ToolsPanel.REF_IDX));
-		ExportDataRefSelectDialog[] dialog = new ExportDataRefSelectDialog[1];
-		await(() -> null != (dialog[0] = (ExportDataRefSelectDialog) showing(ExportDataRefSelectDialog.class)),
-				"the reference dialog");
-		SwingUtilities.invokeAndWait(() -> ((TekLabelledComboBox) find(dialog[0], "refLabelledComboBox"))
+		ExportDataRefSelectDialog dialog = await(() -> showing(ExportDataRefSelectDialog.class), "the reference dialog");
+		SwingUtilities.invokeAndWait(() -> find(dialog, TekLabelledComboBox.class, "refLabelledComboBox")
 				.getComboBox().setSelectedItem(reference));
-		click(find(dialog[0], "okPushButton"));
-		awaitWorkers();
+		click(find(dialog, "okPushButton"));
+		waitForWorkers();
 		ShortWaveform ref = new ShortWaveform();
 		new ScopeWaveformImporter(ref, reference.toUpperCase()).importWaveform();
 		return ref;
@@ -165,37 +165,14 @@ public class PlotExportJobTest {
 	private static void save(PlotFrame frame, int choice, File file) throws Exception {
 		JComboBox<?> box = (JComboBox<?>) find(frame, "exportDataComboBox");
 		SwingUtilities.invokeLater(() -> box.setSelectedIndex(choice));
-		JFileChooser[] chooser = new JFileChooser[1];
-		await(() -> null != (chooser[0] = (JFileChooser) showing(JFileChooser.class)), "the file chooser");
 		boolean exists = file.exists();
-		SwingUtilities.invokeAndWait(() -> {
-			chooser[0].setSelectedFile(file);
-			chooser[0].approveSelection();
-		});
+		choose(file);
 		if (exists) {
-			JOptionPane[] question = new JOptionPane[1];
-			await(() -> null != (question[0] = (JOptionPane) showing(JOptionPane.class)), "the overwrite question");
-			assertEquals("File already exists.\nDo you want to overwrite the file?", question[0].getMessage());
-			click(PlotsUi.button(question[0], "Yes"));
+			JOptionPane question = await(() -> inDialog(JOptionPane.class), "the overwrite question");
+			assertEquals("File already exists.\nDo you want to overwrite the file?", question.getMessage());
+			click(button(question, "Yes"));
 		}
-		AppUnderTest.idle();
-		awaitWorkers();
-	}
-
-	/** Waits until no worker thread runs (a worker just started may not show its frames yet). */
-	private static void awaitWorkers() throws Exception {
-		Thread.sleep(200);
-		await(() -> {
-			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-				for (StackTraceElement frame : stack) {
-					if (frame.getClassName().startsWith("tek.util.swing.SwingWorker")) {
-						return false;
-					}
-				}
-			}
-			return true;
-		}, "the export");
-		AppUnderTest.idle();
+		waitForWorkers();
 	}
 
 	/** The named matrices of a level 5 MAT file written big-endian; doubles are read, others left 0. */

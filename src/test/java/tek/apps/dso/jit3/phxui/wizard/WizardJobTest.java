@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
@@ -76,22 +74,10 @@ public class WizardJobTest {
 	/** Clicks the wizard's buttons of these texts, in order, as a user does. */
 	private static void click(String... texts) throws Exception {
 		for (String text : texts) {
-			AbstractButton button = find(WizardMasterDialog.getInstance(), text);
+			AbstractButton button = AppUnderTest.findWhere(WizardMasterDialog.getInstance(), AbstractButton.class,
+					b -> b.isShowing() && text.equals(b.getText()));
 			assertTrue(text, null != button && button.isEnabled());
 			SwingUtilities.invokeAndWait(button::doClick);
 		}
-	}
-
-	private static AbstractButton find(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && child.isShowing() && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			AbstractButton found = child instanceof Container ? find((Container) child, text) : null;
-			if (null != found) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
