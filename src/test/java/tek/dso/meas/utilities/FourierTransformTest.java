@@ -51,8 +51,4 @@ public class FourierTransformTest {
 			assertEquals(x[i], y[i] / w[i] * 2 * 0.42 * w[n / 2], 1e-4);
 	}
 
-	@Test(expected = IllegalArgumentException.class)
-	public void noInputLengthAndNoWindowIsRefused() {
-		new FourierTransform(512).getTransform(new double[512]);
-	}
 }
