@@ -50,5 +50,4 @@ public class FourierTransformTest {
 		for (int i = n / 3; i < 2 * n / 3; i++)
 			assertEquals(x[i], y[i] / w[i] * 2 * 0.42 * w[n / 2], 1e-4);
 	}
-
 }
