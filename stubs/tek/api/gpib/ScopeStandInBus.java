@@ -39,8 +39,9 @@ import java.util.Map;
  * 0), or 4-byte floats in volts when WFMOUTPRE:BN_FMT is FP.</li>
  * <li>Written references (DATA:DESTINATION, WFMINPRE:*, CURVE #...) are kept and read like channels;
  * MEASUREMENT:IMMED:VALUE? computes MAXIMUM, MINIMUM, PK2PK, MEAN, HIGH, LOW, AMPLITUDE, RISE and
- * FALL from a record; SAVE:WAVEFORM writes the record as time,volts text; SAVE:SETUP and RECALL:SETUP
- * write and read the settings as "KEY value" lines.</li>
+ * FALL from a record; CHn:DESKEW moves that channel's record earlier by its value (XZERO);
+ * SAVE:WAVEFORM writes the record as time,volts text; SAVE:SETUP and RECALL:SETUP write and read
+ * the settings as "KEY value" lines.</li>
  * <li>Remote controller: a daemon thread reads standard input (not with -Dscope.stdin=false), one
  * line at a time, as does {@link #controller(String)}. VARIABLE:VALUE "name","value" sets a scope
  * variable and queues event 472 for the program (the program's own VARIABLE:VALUE writes queue
@@ -555,7 +556,8 @@ public class ScopeStandInBus extends GpibBus {
 		p.put("PT_FMT", "Y");
 		p.put("XUNIT", "\"" + r.xunit + "\"");
 		p.put("XINCR", "" + r.xincr);
-		p.put("XZERO", "" + (r.xzero + (start() - 1) * r.xincr));
+		// A channel's deskew (CHn:DESKEW) moves its record earlier by that time, as the scope does.
+		p.put("XZERO", "" + (r.xzero + (start() - 1) * r.xincr - number(name + ":DESKEW", 0)));
 		p.put("PT_OFF", "0");
 		p.put("YUNIT", "\"" + r.yunit + "\"");
 		p.put("YMULT", "" + (fp ? 1.0 : r.ymult()));

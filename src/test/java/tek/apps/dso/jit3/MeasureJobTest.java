@@ -1,0 +1,342 @@
+package tek.apps.dso.jit3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tek.apps.dso.jit3.data.RjDjResultData;
+import tek.apps.dso.jit3.interfaces.TIEInterface;
+import tek.apps.dso.jit3.meas.JIT3Algorithm;
+import tek.apps.dso.jit3.meas.Statistics;
+import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
+import tek.apps.dso.jit3.swing.util.TekLabelledNumericInput;
+
+/**
+ * Select, configure, run and show measurements as a user does, on the scope stand-in. CH1: a
+ * 100 MHz clock (300 ps edges) with 2 ps rms random and 5 ps periodic (1 MHz) jitter; CH2: PRBS7
+ * data launched 1 ns after its rising edges. 100k points of 50 ps: 500 rising edges, 499 cycles.
+ */
+public class MeasureJobTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File dir = new File("measure-job");
+		int n = 100000;
+		double[] clock = AppUnderTest.clockEdges(10e-9, n, 2e-12, 5e-12, 1e6);
+		AppUnderTest.writeEdges(dir, 1, clock, n, 300e-12);
+		List<Double> data = new ArrayList<Double>();
+		for (int k = 0, lfsr = 0x7f, last = 0; k < clock.length; k += 2) {
+			int bit = ((lfsr >> 6) ^ (lfsr >> 5)) & 1;
+			lfsr = ((lfsr << 1) | bit) & 0x7f;
+			if (bit != last) {
+				data.add(clock[k] + 1e-9);
+			}
+			last = bit;
+		}
+		double[] edges = new double[data.size()];
+		for (int i = 0; i < edges.length; i++) {
+			edges[i] = data.get(i);
+		}
+		AppUnderTest.writeEdges(dir, 2, edges, n, 300e-12);
+		// The option file of the working directory turns on the Equivalent RjDj view; it is read once.
+		File options = new File("jit3option.ini");
+		try (PrintWriter out = new PrintWriter(options)) {
+			out.println("equivalentRjDj=true");
+		}
+		try {
+			startBehindKeyCheck(dir);
+		} finally {
+			options.delete();
+		}
+	}
+
+	/** Starts the program and cancels the wizard it shows at start-up. */
+	static void startBehindKeyCheck(File dir) throws Exception {
+		AppUnderTest.start(dir);
+		dialog(5, "Cancel");
+	}
+
+	@Test
+	public void singleRunMeasuresTheClockAndSeparatesItsJitter() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch1");
+		click("PeriodButton");
+		click("FrequencyButton");
+		click("TimeIntervalErrorButton");
+		menu("Measurements", "Configure Meas", "General"); // the TIE row, added last, is selected
+		clickText("ConfigRjDjPanel", "On");
+		menu("Results", "All Statistics");
+		single();
+
+		Statistics period = stats(0), frequency = stats(1), tie = stats(2);
+		assertEquals(499, period.getPopulation());
+		assertEquals(10e-9, period.getMean(), 0.01e-12);
+		assertEquals(2 * Math.sqrt(2) * 1e-12, period.getStandardDeviation(), 0.2e-12);
+		assertEquals(499, frequency.getPopulation());
+		assertEquals(100e6, frequency.getMean(), 1e3);
+		assertEquals(500, tie.getPopulation());
+		assertEquals(0, tie.getMean(), 1e-15);
+		// 2 ps random and a 5 ps sine (3.54 ps rms)
+		assertEquals(Math.sqrt(4 + 12.5) * 1e-12, tie.getStandardDeviation(), 0.3e-12);
+		// The All Statistics view shows the TIE (its row is selected) as it stands.
+		assertEquals("500", cell("ResultTable", 0, 1));
+
+		RjDjResultData rjdj = ((TIEInterface) measurement(2)).getFieldRjDjInterface().getResults();
+		assertEquals(2e-12, rjdj.getRJ(), 0.3e-12);
+		assertEquals(10e-12, rjdj.getPJ(), 1e-12);
+		assertEquals(0, rjdj.getDDJ(), 0);
+		menu("Results", "TIE: RjDj - BER");
+		assertEquals(rjdj.getRJ() * 1e12, Double.parseDouble(cell("ResultTable", 0, 1).replace("ps", "")), 1e-3);
+		menu("Results", "Equivalent RjDj");
+		assertTrue(rjdj.getEqRJ() > 0);
+		assertEquals(rjdj.getEqRJ() * 1e12, Double.parseDouble(cell("ResultTable", 0, 1).replace("ps", "")), 1e-3);
+	}
+
+	@Test
+	public void aChannelThatIsOffEndsTheRunWithTooFewEdges() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch3");
+		click("PeriodButton");
+		menu("Results", "All Statistics");
+		single();
+		assertEquals(0, stats(0).getPopulation());
+		assertEquals("E201", stats(0).getErrStr());
+	}
+
+	@Test
+	public void selectionRefusesASeventhMeasurementAndEqualSources() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		for (String b : "PeriodButton PeriodButton FrequencyButton TimeIntervalErrorButton NCycleButton CycleCyclePeriodButton"
+				.split(" ")) {
+			click(b);
+		}
+		assertEquals(6, JIT3App.getApplication().getMeasurement().getSelectedMeasurements().size());
+		SwingUtilities.invokeLater(() -> ((AbstractButton) find("NegativeDutyButton")).doClick());
+		assertTrue(dialog(10, "OK").contains("only select six measurements"));
+		assertEquals(6, JIT3App.getApplication().getMeasurement().getSelectedMeasurements().size());
+
+		clearAll();
+		menu("Measurements", "Select", "General");
+		combo("Source1", "Ch2");
+		combo("Source2", "Ch2");
+		SwingUtilities.invokeLater(() -> ((AbstractButton) find("SkewButton")).doClick());
+		assertTrue(dialog(10, "OK").contains("sources are same"));
+		assertEquals(0, JIT3App.getApplication().getMeasurement().getSelectedMeasurements().size());
+	}
+
+	@Test
+	public void recordImportedInSpansGivesTheSameResults() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch1");
+		click("TimeIntervalErrorButton");
+		menu("Measurements", "Select", "Clock-Data");
+		combo("Source1", "Ch1");
+		combo("Source2", "Ch2");
+		click("SetupButton");
+		menu("Results", "All Statistics");
+		single();
+		Statistics tie = stats(0), setup = stats(1);
+		assertEquals(9e-9, setup.getMean(), 1e-12);
+		double[] whole = { tie.getPopulation(), tie.getStandardDeviation(), setup.getPopulation(), setup.getMean() };
+
+		// As started with the command-line argument chunkSize=30011: four spans of the record.
+		Method args = JIT3App.class.getDeclaredMethod("processArgs", String[].class);
+		args.setAccessible(true);
+		args.invoke(null, (Object) new String[] { "chunkSize=30011" });
+		try {
+			click("ClearButton");
+			single();
+		} finally {
+			args.invoke(null, (Object) new String[] { "chunkSize=1000000" });
+		}
+		tie = stats(0);
+		setup = stats(1);
+		double[] spans = { tie.getPopulation(), tie.getStandardDeviation(), setup.getPopulation(), setup.getMean() };
+		for (int i = 0; i < whole.length; i++) {
+			assertEquals(whole[i], spans[i], Math.abs(whole[i]) * 1e-9);
+		}
+	}
+
+	// ---------------------------------------------------------------- driving the UI
+
+	static JIT3Algorithm measurement(int row) {
+		return (JIT3Algorithm) ((Vector<?>) JIT3App.getApplication().getMeasurement().getSelectedMeasurements()).get(row);
+	}
+
+	static Statistics stats(int row) {
+		return measurement(row).getStatistics();
+	}
+
+	/** Measurements > Select > Clock, Clear All. */
+	static void clearAll() throws Exception {
+		menu("Measurements", "Select", "Clock");
+		click("ClearAllButton");
+	}
+
+	/** Presses the control panel's Single button and waits for Ready. */
+	static void single() throws Exception {
+		click("SingleButton");
+		waitReady();
+	}
+
+	/** Waits (at most 60 s) for the sequencer to be Ready. */
+	static void waitReady() throws Exception {
+		JIT3Sequencer sequencer = JIT3App.getApplication().getSequencer();
+		long end = System.currentTimeMillis() + 60000;
+		do {
+			Thread.sleep(200);
+		} while (!sequencer.getActiveStateName().equals("Ready") && System.currentTimeMillis() < end);
+		assertEquals("Ready", sequencer.getActiveStateName());
+		AppUnderTest.idle();
+	}
+
+	static void menu(String... path) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			MenuElement item = Jit3MasterPanel.getJit3MasterPanel().getMenuBar();
+			for (String text : path) {
+				MenuElement next = null;
+				for (MenuElement e : item.getSubElements()) {
+					for (MenuElement m : e instanceof JMenuItem ? new MenuElement[] { e } : e.getSubElements()) {
+						next = text.equals(((JMenuItem) m).getText()) ? m : next;
+					}
+				}
+				item = next;
+			}
+			((JMenuItem) item).doClick();
+		});
+		AppUnderTest.idle();
+	}
+
+	static void click(String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(name)).doClick());
+		AppUnderTest.idle();
+	}
+
+	/** Clicks the showing button labelled text inside a component of the given class. */
+	static void clickText(String inClass, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Component c : showing()) {
+				if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && ancestor(c, inClass)) {
+					((AbstractButton) c).doClick();
+					return;
+				}
+			}
+		});
+		AppUnderTest.idle();
+	}
+
+	static void combo(String name, String item) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Component c = find(name);
+			try {
+				((JComboBox<?>) (c instanceof JComboBox ? c : c.getClass().getMethod("getComboBox").invoke(c)))
+						.setSelectedItem(item);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		AppUnderTest.idle();
+	}
+
+	/** Enters a value in a numeric input, as its knob or keypad does. */
+	static void knob(String name, double value) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((TekLabelledNumericInput) find(name)).getModel().setValue(value));
+		AppUnderTest.idle();
+	}
+
+	static String cell(String table, int row, int column) throws Exception {
+		AppUnderTest.idle();
+		return String.valueOf(((JTable) find(table)).getValueAt(row, column)).trim();
+	}
+
+	/**
+	 * Waits (at most sec s) for a dialog and closes it with its button labelled button; returns
+	 * its title and message, or null.
+	 */
+	static String dialog(int sec, String button) throws Exception {
+		long end = System.currentTimeMillis() + 1000L * sec;
+		String[] text = { null };
+		while (null == text[0] && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof Dialog && w.isShowing() && null == text[0]) {
+						text[0] = ((Dialog) w).getTitle();
+						for (Component c : all(w, new ArrayList<Component>())) {
+							text[0] += c instanceof JOptionPane ? ": " + ((JOptionPane) c).getMessage() : "";
+						}
+						for (Component c : all(w, new ArrayList<Component>())) {
+							if (c instanceof AbstractButton && button.equals(((AbstractButton) c).getText())) {
+								((AbstractButton) c).doClick();
+							}
+						}
+					}
+				}
+			});
+		}
+		AppUnderTest.idle();
+		return text[0];
+	}
+
+	static Component find(String name) {
+		for (Component c : showing()) {
+			if (name.equals(c.getName())) {
+				return c;
+			}
+		}
+		throw new IllegalStateException("no " + name + " showing");
+	}
+
+	private static boolean ancestor(Component c, String className) {
+		for (Component p = c; null != p; p = p.getParent()) {
+			if (p.getClass().getSimpleName().equals(className)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static List<Component> showing() {
+		List<Component> list = new ArrayList<Component>();
+		for (Window w : Window.getWindows()) {
+			all(w, list);
+		}
+		list.removeIf(c -> !c.isShowing());
+		return list;
+	}
+
+	private static List<Component> all(Component c, List<Component> list) {
+		list.add(c);
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				all(child, list);
+			}
+		}
+		return list;
+	}
+}
