@@ -47,7 +47,8 @@ import java.util.Map;
  * variable and queues event 472 for the program (the program's own VARIABLE:VALUE writes queue
  * nothing); VARIABLE:VALUE? "name" prints the value, quoted. Other commands act as sent to the scope,
  * and queries print their reply.</li>
- * <li>The option key is never granted: HWA:FEATURE? and HWA:STATUS? answer NONE.</li>
+ * <li>The option key is never granted: HWA:FEATURE? and HWA:STATUS? answer NONE, and say so on
+ * System.out (the program's log).</li>
  * </ul>
  */
 public class ScopeStandInBus extends GpibBus {
@@ -333,6 +334,8 @@ public class ScopeStandInBus extends GpibBus {
 			return "0";
 		case "HWA:FEATURE":
 		case "HWA:STATUS":
+			// Said in the program's log (System.out), so a refused start shows why it ended.
+			System.out.println("Scope stand-in: " + key + "? " + args + ": NONE, the option key is not installed");
 			return "NONE";
 		case "EVQTY":
 			return "" + events.size();
