@@ -251,7 +251,7 @@ public void mapLocationVGAToXGAPanelModification(JComponent component, int x, in
  * This is a generic method to set the Max size of      
  * any swing component.  According to the XGA dimensions
  * 
- * @param component the JComponent
+ * @param component the Component
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
@@ -267,7 +267,7 @@ public void mapMaximumSizeVGAToXGA(Component component, int width, int height)
  * This is a generic method to set the Min size of      
  * any swing component.  According to the XGA dimensions
  * 
- * @param component the JComponent
+ * @param component the Component
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
@@ -295,7 +295,7 @@ public void mapPreferredSizeVGAToXGA(JComponent component)
  * This is a generic method to set the preferred size of      
  * any swing component.  According to the XGA dimensions
  * 
- * @param component the JComponent
+ * @param component the Component
  * @param width the value according to the VGA resuolution
  * @param height the value according to the VGA resuolution
  */
