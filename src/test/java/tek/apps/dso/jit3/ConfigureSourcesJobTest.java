@@ -7,7 +7,7 @@ import static tek.apps.dso.jit3.MeasureJobTest.combo;
 import static tek.apps.dso.jit3.MeasureJobTest.dialog;
 import static tek.apps.dso.jit3.MeasureJobTest.find;
 import static tek.apps.dso.jit3.MeasureJobTest.knob;
-import static tek.apps.dso.jit3.MeasureJobTest.menu;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
 import static tek.apps.dso.jit3.MeasureJobTest.single;
 import static tek.apps.dso.jit3.MeasureJobTest.stats;
 import static tek.apps.dso.jit3.MeasureJobTest.waitReady;

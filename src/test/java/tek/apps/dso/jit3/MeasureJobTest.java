@@ -2,9 +2,9 @@ package tek.apps.dso.jit3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.jit3.AppUnderTest.menu;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
@@ -16,10 +16,8 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -29,7 +27,6 @@ import tek.apps.dso.jit3.data.RjDjResultData;
 import tek.apps.dso.jit3.interfaces.TIEInterface;
 import tek.apps.dso.jit3.meas.JIT3Algorithm;
 import tek.apps.dso.jit3.meas.Statistics;
-import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
 import tek.apps.dso.jit3.swing.util.TekLabelledNumericInput;
 
 /**
@@ -215,23 +212,6 @@ public class MeasureJobTest {
 		AppUnderTest.idle();
 	}
 
-	static void menu(String... path) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			MenuElement item = Jit3MasterPanel.getJit3MasterPanel().getMenuBar();
-			for (String text : path) {
-				MenuElement next = null;
-				for (MenuElement e : item.getSubElements()) {
-					for (MenuElement m : e instanceof JMenuItem ? new MenuElement[] { e } : e.getSubElements()) {
-						next = text.equals(((JMenuItem) m).getText()) ? m : next;
-					}
-				}
-				item = next;
-			}
-			((JMenuItem) item).doClick();
-		});
-		AppUnderTest.idle();
-	}
-
 	static void click(String name) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(name)).doClick());
 		AppUnderTest.idle();
@@ -240,11 +220,10 @@ public class MeasureJobTest {
 	/** Clicks the showing button labelled text inside a component of the given class. */
 	static void clickText(String inClass, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			for (Component c : showing()) {
-				if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && ancestor(c, inClass)) {
-					((AbstractButton) c).doClick();
-					return;
-				}
+			AbstractButton button = AppUnderTest.findWhere(null, AbstractButton.class,
+					b -> b.isShowing() && text.equals(b.getText()) && ancestor(b, inClass));
+			if (null != button) {
+				button.doClick();
 			}
 		});
 		AppUnderTest.idle();
@@ -287,13 +266,11 @@ public class MeasureJobTest {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof Dialog && w.isShowing() && null == text[0]) {
 						text[0] = ((Dialog) w).getTitle();
-						for (Component c : all(w, new ArrayList<Component>())) {
-							text[0] += c instanceof JOptionPane ? ": " + ((JOptionPane) c).getMessage() : "";
-						}
-						for (Component c : all(w, new ArrayList<Component>())) {
-							if (c instanceof AbstractButton && button.equals(((AbstractButton) c).getText())) {
-								((AbstractButton) c).doClick();
-							}
+						JOptionPane pane = AppUnderTest.findWhere(w, JOptionPane.class, c -> true);
+						text[0] += null != pane ? ": " + pane.getMessage() : "";
+						AbstractButton close = AppUnderTest.findWhere(w, AbstractButton.class, b -> button.equals(b.getText()));
+						if (null != close) {
+							close.doClick();
 						}
 					}
 				}
@@ -304,12 +281,11 @@ public class MeasureJobTest {
 	}
 
 	static Component find(String name) {
-		for (Component c : showing()) {
-			if (name.equals(c.getName())) {
-				return c;
-			}
+		Component found = AppUnderTest.findWhere(null, Component.class, c -> c.isShowing() && name.equals(c.getName()));
+		if (null == found) {
+			throw new IllegalStateException("no " + name + " showing");
 		}
-		throw new IllegalStateException("no " + name + " showing");
+		return found;
 	}
 
 	private static boolean ancestor(Component c, String className) {
@@ -319,24 +295,5 @@ public class MeasureJobTest {
 			}
 		}
 		return false;
-	}
-
-	private static List<Component> showing() {
-		List<Component> list = new ArrayList<Component>();
-		for (Window w : Window.getWindows()) {
-			all(w, list);
-		}
-		list.removeIf(c -> !c.isShowing());
-		return list;
-	}
-
-	private static List<Component> all(Component c, List<Component> list) {
-		list.add(c);
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				all(child, list);
-			}
-		}
-		return list;
 	}
 }
