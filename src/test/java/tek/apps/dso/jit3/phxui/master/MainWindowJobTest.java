@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -82,7 +83,8 @@ public class MainWindowJobTest {
 
 	@Test
 	public void helpAboutShowsTheVersionFromVersionIni() throws Exception {
-		menu("Help", "About TDSJIT3...");
+		AppUnderTest.click(AppUnderTest.findWhere(AppUnderTest.menuItem("Help"), JMenuItem.class,
+				item -> item.getText().startsWith("About")));
 		TekAboutDialog about = await(() -> showing(TekAboutDialog.class), "the about box");
 		assertEquals("Version:  2.0.7", about.getVersion());
 		SwingUtilities.invokeAndWait(about::dispose);
