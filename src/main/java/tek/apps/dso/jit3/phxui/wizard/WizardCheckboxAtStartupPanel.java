@@ -6,6 +6,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Properties;
@@ -235,6 +236,9 @@ public class WizardCheckboxAtStartupPanel extends JPanel
             // The in-memory value is updated before the file is opened, so a failed write still
             // changes the setting for this session.
             wizardAtStartupProperty.put("wizardAtStartup", setting);
+            // create the directory as well as any needed parent directories
+            new File(Jit3DefaultValues.
+                DEFAULT_PROGRAM_FILES_TEK_APPLICATIONSINITIAL_JIT3_DIRECTORY).mkdirs();
             FileOutputStream fileOut = new FileOutputStream(Jit3DefaultValues.
                 DEFAULT_PROGRAM_FILES_TEK_APPLICATIONSINITIAL_JIT3_DIRECTORY +
                 System.getProperty("file.separator") + WIZARD_AT_STARTUP_INI_FILE);

@@ -21,7 +21,7 @@ import tek.apps.dso.jit3.phxui.plots.PlotFrame;
 
 /**
  * Job 12: the wizard, open at start-up while no setting says otherwise, steps through its pages and
- * its Run measures a single acquisition.
+ * its Run measures a single acquisition. Unticking its start-up box in a fresh working folder is kept.
  */
 public class WizardJobTest {
 
@@ -30,8 +30,7 @@ public class WizardJobTest {
 
 	@BeforeClass
 	public static void startWithAClock() throws Exception {
-		new File(Jit3DefaultValues.DEFAULT_PROGRAM_FILES_TEK_APPLICATIONSINITIAL_JIT3_DIRECTORY, "WizardAtStartup.ini")
-				.delete();
+		delete(new File(Jit3DefaultValues.DEFAULT_PROGRAM_FILES_TEK_APPLICATIONSINITIAL_JIT3_DIRECTORY));
 		File dir = new File("wizard-wf");
 		AppUnderTest.writeEdges(dir, 1, AppUnderTest.clockEdges(PERIOD, 4000, 0, 0, 0), 4000, 100e-12);
 		app = AppUnderTest.start(dir);
@@ -41,6 +40,10 @@ public class WizardJobTest {
 	public void wizardStepsToAPeriodHistogramAndRunsIt() throws Exception {
 		WizardMasterDialog wizard = WizardMasterDialog.getInstance();
 		assertTrue(wizard.isShowing());
+		click("show this wizard at startup");
+		// a new panel reads the file as the next start does
+		assertFalse(new WizardCheckboxAtStartupPanel().getWizardCheckBoxAtStartup().isSelected());
+		click("show this wizard at startup"); // ticked again for the tests that start after this one
 		WizardMasterPanel pages = WizardMasterPanel.getInstance();
 		click("Clock", "Next >");
 		click("Period", "Next >");
@@ -69,6 +72,14 @@ public class WizardJobTest {
 					&& ((PlotFrame) window).getTitle().startsWith("Histogram");
 		}
 		assertTrue(histogram);
+	}
+
+	/** Deletes the file or folder with all it holds. */
+	private static void delete(File file) {
+		for (File inner : file.isDirectory() ? file.listFiles() : new File[0]) {
+			delete(inner);
+		}
+		file.delete();
 	}
 
 	/** Clicks the wizard's buttons of these texts, in order, as a user does. */
