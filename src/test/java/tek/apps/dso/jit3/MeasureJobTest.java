@@ -124,6 +124,23 @@ public class MeasureJobTest {
 	}
 
 	@Test
+	public void levelsAboveTheRecordEndTheRunWithTooFewEdges() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch1");
+		click("PeriodButton");
+		// Autoset off for Ch1 and absolute mid levels of 1.5 V, above its clock of +-0.5 V.
+		menu("Measurements", "Configure Sources", "Ref Levels");
+		SwingUtilities.invokeAndWait(() -> ((JTable) find("sourceJTable")).setValueAt(Boolean.FALSE, 0, 1));
+		knob("riseMidInput", 1.5);
+		knob("fallMidInput", 1.5);
+		menu("Results", "All Statistics");
+		single();
+		assertEquals(0, stats(0).getPopulation());
+		assertEquals("E201", stats(0).getErrStr());
+	}
+
+	@Test
 	public void selectionRefusesASeventhMeasurementAndEqualSources() throws Exception {
 		clearAll();
 		menu("Measurements", "Select", "Clock");

@@ -713,9 +713,9 @@ public abstract class WaveformAnalysisModule
 	*/
 	protected short getLevelInDL(double level, byte sourceId)
 	{
-		// The double-to-short cast truncates toward zero, and values beyond the short range wrap.
-		// For example, level 0.5, offset 0 and scale 0.01 give 50.
-		return (short)((level + waveform.getVerticalOffset()) / waveform.getVerticalScale());
+		// The double-to-short cast truncates toward zero; levels beyond the short range are clamped
+		// to its ends. For example, level 0.5, offset 0 and scale 0.01 give 50.
+		return (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (level + waveform.getVerticalOffset()) / waveform.getVerticalScale()));
 	}
 
 	protected double getVrefLevel(byte sourceId, byte vrefId, byte edgeType)
