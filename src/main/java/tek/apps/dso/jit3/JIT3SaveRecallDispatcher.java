@@ -312,8 +312,13 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 		ConvertRecallJit3toJit3New cvnew= new ConvertRecallJit3toJit3New();
 		try{
 			// Conversion failures are only logged, so verification goes on with whatever file is
-			// on disk.
-			cvnew.convertFile(getRecallDirectory(), getRecallName());
+			// on disk. A converted previous-generation file is the temporary file, which is then
+			// the one converted and read.
+			if (isJit2SetupFile)
+				cvnew.convertFile(new File(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE).getParent(),
+					new File(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE).getName());
+			else
+				cvnew.convertFile(getRecallDirectory(), getRecallName());
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();

@@ -150,6 +150,36 @@ public class SetupsJobTest {
 		assertTrue(converted, converted.contains("\r\nClock Edge=Rise\r\nHP Filter Order=0\r\n"));
 	}
 
+	@Test
+	public void aPreviousGenerationFileIsConvertedAndRecalled() throws Exception {
+		// what ConvertRecallJit2toJit3 reads: the name on the second line, then each module's values by position
+		String plots = "";
+		for (int i = 1; i <= 4; i++) {
+			plots += "[Ref" + i + " Plot Controller]\r\nMethod=CP\r\nVisible=Off\r\n\r\n";
+		}
+		String jit2 = String.join("\r\n", "[Application]", "Name=TDSJIT2", "", "[Primary Input Module]", "Source=Ch1",
+				"Mid=0.25", "Low=-0.5", "High=0.75", "Hysteresis=0.05", "Mid %=50", "Low %=10", "High %=90", "Hysteresis %=3",
+				"", "[Secondary Input Module]", "Source=Ch2", "Mid=0", "Hysteresis=0.03", "Mid %=50", "Hysteresis %=3", "",
+				"[Qualifier Input Module]", "Source=Ch3", "Mid=0", "Hysteresis=0.03", "State=Off", "",
+				"[Other Input Module]", "Gating=Off", "Timeout State=Auto", "Timeout=30.0", "",
+				"[Measurement Module]", "Skipped=", "Size=1", "Method=CP", "", "[Clock Period Measurement]", "Edge=Fall", "",
+				plots + "[Result Logger]", "State=Off", "Name=stats.csv", "Directory=" + DIR, "",
+				"[Min/Max Wfm]", "State=Off", "Directory=" + DIR, "", "[Sequencer]", "Mode=Single", "No Acquisition State=Off", "");
+		File ini = new File(DIR, "jit2.ini");
+		Files.write(ini.toPath(), jit2.getBytes());
+		app.getSaveRecallDispatcher().recallDefaultState();
+
+		menu("File", "Recall...");
+		choose(ini);
+		PreviewDialog preview = await(() -> showing(PreviewDialog.class), "the recall preview");
+		assertEquals("Clock Period1", PreviewTableModel.getPreviewTableModel().getValueAt(0, 0));
+		press(preview, "OkButton");
+		AppUnderTest.closeMessage(); // no scope setup file lies beside it
+		waitForWorkers();
+		assertEquals("[CP1Ch1]", keys());
+		assertEquals(0.25, app.getSourceInput().getMidRef("Ch1"), 0);
+	}
+
 	private static String keys() {
 		List<String> keys = new ArrayList<String>();
 		for (Object algorithm : app.getMeasurement().getSelectedMeasurements()) {

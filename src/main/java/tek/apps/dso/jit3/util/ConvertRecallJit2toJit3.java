@@ -434,9 +434,11 @@ import tek.util.SaveRecallDispatcher;
      **/
     protected String getInputModule() 
     {
+        // The version is that of the layout written here, the one before 1.3, so that the 1.3
+        // conversion adds what this layout lacks.
         String aString = "[Application]\r\n" +
                         "Name=TDSJIT3\r\n" +
-                        "Version=" + JIT3App.getApplication().getVersion() + "\r\n\r\n" + "[Input Module]\r\n";
+                        "Version=1.2\r\n\r\n" + "[Input Module]\r\n";
   
         // Twelve source blocks are written in this fixed order. Each block starts from defaults,
         // which only the first source, the second source, or the qualifier source (when

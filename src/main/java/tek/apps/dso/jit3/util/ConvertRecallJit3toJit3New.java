@@ -39,7 +39,8 @@ public class ConvertRecallJit3toJit3New {
 
     /**
      * Examines the specified file. If it is in the old format, copies it to the temporary
-     * setup file and reformats that copy. The specified file is not modified.
+     * setup file and reformats that copy. The specified file is not modified, unless it is the
+     * temporary setup file itself.
      * @param directoryPath String path to directory in which the specified file is stored
      * @param fileName String name of file
      * @throws IOException for file read or write errors
@@ -113,33 +114,37 @@ public class ConvertRecallJit3toJit3New {
                         try {
                             // Get a handle to the temporary file
                             File tmpFile = new File(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE);
-                            if (tmpFile.exists()) {
-                                tmpFile.delete();
-                            }
-                            FileInputStream fis = null;
-                            FileOutputStream fos = null;
-                            try {
-                                fis = new FileInputStream(oneFilePath);
-                                fos = new FileOutputStream(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE);
-                                // Copy the selected file to a temporary file for processing
-                                byte[] dataBlock = new byte[1024];
-                                // read returns how many bytes it filled. Writing only i of them
-                                // keeps a short final block from adding stale bytes.
-                                int i = 0;
-                                while ((i = fis.read(dataBlock)) != -1) {
-                                    fos.write(dataBlock, 0, i);
+                            // After a previous-generation conversion the file to convert is the
+                            // temporary file itself, which is then reformatted in place.
+                            if (!tmpFile.equals(new File(oneFilePath))) {
+                                if (tmpFile.exists()) {
+                                    tmpFile.delete();
                                 }
-                            } catch (IOException iOe) {
-                                System.out.println("copy file error");
-                                throw iOe;
-                            } finally {
-                                if (null != fis) {
-                                    //close the input file
-                                    fis.close();
-                                }
-                                //close the output file
-                                if (null != fos) {
-                                    fos.close();
+                                FileInputStream fis = null;
+                                FileOutputStream fos = null;
+                                try {
+                                    fis = new FileInputStream(oneFilePath);
+                                    fos = new FileOutputStream(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE);
+                                    // Copy the selected file to a temporary file for processing
+                                    byte[] dataBlock = new byte[1024];
+                                    // read returns how many bytes it filled. Writing only i of them
+                                    // keeps a short final block from adding stale bytes.
+                                    int i = 0;
+                                    while ((i = fis.read(dataBlock)) != -1) {
+                                        fos.write(dataBlock, 0, i);
+                                    }
+                                } catch (IOException iOe) {
+                                    System.out.println("copy file error");
+                                    throw iOe;
+                                } finally {
+                                    if (null != fis) {
+                                        //close the input file
+                                        fis.close();
+                                    }
+                                    //close the output file
+                                    if (null != fos) {
+                                        fos.close();
+                                    }
                                 }
                             }
                             // From here on the temporary copy is both source and destination. The
