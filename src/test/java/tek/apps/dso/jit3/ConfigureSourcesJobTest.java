@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3;
 
 import static org.junit.Assert.assertEquals;
+import static tek.apps.dso.jit3.MeasureJobTest.absoluteMidLevels;
 import static tek.apps.dso.jit3.MeasureJobTest.clearAll;
 import static tek.apps.dso.jit3.MeasureJobTest.click;
 import static tek.apps.dso.jit3.MeasureJobTest.combo;
@@ -15,7 +16,6 @@ import static tek.apps.dso.jit3.MeasureJobTest.waitReady;
 import java.io.File;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -72,12 +72,7 @@ public class ConfigureSourcesJobTest {
 		assertEquals(5.15e-9, stats(0).getMean(), 1e-12);
 
 		// Autoset off for Ch1 and absolute levels of 0.25 V: 75 ps later up, 75 ps earlier down.
-		menu("Measurements", "Configure Sources", "Ref Levels");
-		SwingUtilities.invokeAndWait(() -> {
-			((JTable) find("sourceJTable")).setValueAt(Boolean.FALSE, 0, 1);
-		});
-		knob("riseMidInput", 0.25);
-		knob("fallMidInput", 0.25);
+		absoluteMidLevels(0.25);
 		menu("Results", "All Statistics");
 		click("ClearButton");
 		single();

@@ -129,11 +129,8 @@ public class MeasureJobTest {
 		menu("Measurements", "Select", "Clock");
 		combo("Source1", "Ch1");
 		click("PeriodButton");
-		// Autoset off for Ch1 and absolute mid levels of 1.5 V, above its clock of +-0.5 V.
-		menu("Measurements", "Configure Sources", "Ref Levels");
-		SwingUtilities.invokeAndWait(() -> ((JTable) find("sourceJTable")).setValueAt(Boolean.FALSE, 0, 1));
-		knob("riseMidInput", 1.5);
-		knob("fallMidInput", 1.5);
+		// 1.5 V, above its clock of +-0.5 V.
+		absoluteMidLevels(1.5);
 		menu("Results", "All Statistics");
 		single();
 		assertEquals(0, stats(0).getPopulation());
@@ -257,6 +254,14 @@ public class MeasureJobTest {
 			}
 		});
 		AppUnderTest.idle();
+	}
+
+	/** Turns Ref Levels autoset off for Ch1 and enters absolute rise and fall mid levels. */
+	static void absoluteMidLevels(double volts) throws Exception {
+		menu("Measurements", "Configure Sources", "Ref Levels");
+		SwingUtilities.invokeAndWait(() -> ((JTable) find("sourceJTable")).setValueAt(Boolean.FALSE, 0, 1));
+		knob("riseMidInput", volts);
+		knob("fallMidInput", volts);
 	}
 
 	/** Enters a value in a numeric input, as its knob or keypad does. */
