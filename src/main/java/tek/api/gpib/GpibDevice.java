@@ -128,6 +128,9 @@ public class GpibDevice {
                         query + "\"): GpibTimeoutException");
                 unlock();
                 throw t;
+            } catch (GpibErrorException e) {
+                unlock();
+                throw e;
             }
             unlock();
         }
@@ -175,8 +178,11 @@ public class GpibDevice {
     public synchronized String receive() {
         StringBuffer str = new StringBuffer();
         lock();
-        str = new StringBuffer(receiveNoLock());
-        unlock();
+        try {
+            str = new StringBuffer(receiveNoLock());
+        } finally {
+            unlock();
+        }
         return str.toString();
     }
 
@@ -199,8 +205,11 @@ public class GpibDevice {
 
     public synchronized void receiveSetup() {
         lock();
-        receiveSetupNoLock();
-        unlock();
+        try {
+            receiveSetupNoLock();
+        } finally {
+            unlock();
+        }
     }
 
     public synchronized void receiveSetupNoLock() {
@@ -223,9 +232,13 @@ public class GpibDevice {
             }
         }
 
+        int rv;
         lock();
-        int rv = sendNoLock(command);
-        unlock();
+        try {
+            rv = sendNoLock(command);
+        } finally {
+            unlock();
+        }
         return rv;
     }
 
