@@ -26,7 +26,7 @@ public class ScopeWaveformExporter implements WaveformExporter {
 
   public void exportWaveform() throws WaveformExportException {
     // A WaveformExportException is rethrown unchanged. A NullPointerException anywhere in the call
-    // chain is printed and swallowed, so the caller sees a normal return. Other runtime exceptions
+    // chain is printed and rethrown, so the caller does not see a normal return. Other runtime exceptions
     // propagate.
     try {
       ScopeProxyRegistry.getRegistry ().getWaveformAccessProxy().exportWaveformFor(this);
@@ -37,6 +37,7 @@ public class ScopeWaveformExporter implements WaveformExporter {
     }
     catch (NullPointerException exp) {
       exp.printStackTrace();
+      throw exp;
     }
   }
   
@@ -54,6 +55,7 @@ public class ScopeWaveformExporter implements WaveformExporter {
     }
     catch (NullPointerException exp) {
       exp.printStackTrace();
+      throw exp;
     }
   }
   
