@@ -44,14 +44,24 @@ public abstract class DsoApplication {
 		// before loading. A missing or unreadable "version.ini" in the working directory therefore
 		// still yields properties, with only "app.version" = "0.0".
 		if (null == versionProperties) {
+			FileInputStream in = null;
 			try {
 				Properties defaults = new Properties();
 				defaults.setProperty("app.version", "0.0");
 				versionProperties = new Properties(defaults);
-				versionProperties.load(new FileInputStream("version.ini"));
+				in = new FileInputStream("version.ini");
+				versionProperties.load(in);
 			}
 			catch (Throwable t) {
 				System.out.println("DsoApplication.getVersionProperties():  unable to load \"version.ini\" file");
+			}
+			finally {
+				if (in != null) {
+					try {
+						in.close();
+					}
+					catch (Exception e) {}
+				}
 			}
 		}
 		return versionProperties;
