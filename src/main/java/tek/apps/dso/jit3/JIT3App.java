@@ -951,8 +951,11 @@ private  RemoteResultCommunicator fieldRemoteResultCommunicator = null;
 		  {			
 		  
 			getResultLogger().setState("Off");
-		    warningFile.flush();
-		    warningFile.close();
+		    if (null != warningFile)
+		    {
+		    	warningFile.flush();
+		    	warningFile.close();
+		    }
 		    getNotifier().notifyClearErrorLog();
 		  }		
 	}
@@ -1203,7 +1206,15 @@ private  RemoteResultCommunicator fieldRemoteResultCommunicator = null;
 					// The file is read relative to the working directory. A file without
 					// "firstOrderPLL" gets it set to true, and "pllOptionMissing" records that it
 					// was defaulted.
-					options.load(new FileInputStream( "jit3option.ini"));
+					FileInputStream optionStream = new FileInputStream( "jit3option.ini");
+					try
+					{
+						options.load(optionStream);
+					}
+					finally
+					{
+						optionStream.close();
+					}
 					
 					if (null == options.getProperty("firstOrderPLL" ) )
 					{
