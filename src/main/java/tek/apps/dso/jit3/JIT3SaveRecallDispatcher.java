@@ -155,11 +155,12 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 		// measurements. Unused slots stay null.
 		Object[] mlist = new Object[12];
 		String mstr = null, sstr = "";
+		Reader reader = null;
 		int i = 0;
 
 		try
 		{
-			Reader reader = getReader();
+			reader = getReader();
 
 			if (null == reader)
 				return null;
@@ -221,6 +222,11 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 		{
 			System.out.println(getClass().getName() + "." + "getPreviewMeasList:");
 			t.printStackTrace();
+		}
+
+		finally
+		{
+			try { if (null != reader) reader.close(); } catch (IOException e) {}
 		}
 
 		return mlist;
@@ -311,9 +317,9 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 		boolean cksumFlag = false;
 		ConvertRecallJit3toJit3New cvnew= new ConvertRecallJit3toJit3New();
 		try{
-			// Conversion failures are only logged, so verification goes on with whatever file is
-			// on disk. A converted previous-generation file is the temporary file, which is then
-			// the one converted and read.
+			// A conversion failure is logged and ends the check with its exception, so no
+			// stale or unconverted file is verified. A converted previous-generation file is the
+			// temporary file, which is then the one converted and read.
 			if (isJit2SetupFile)
 				cvnew.convertFile(new File(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE).getParent(),
 					new File(Jit3DefaultValues.TEMPORARY_JIT3_INI_FILE).getName());
@@ -322,6 +328,7 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 		String fFile = "";
 		// The JIT2 flag switches reading to the temporary file. recallStateFromReader resets the
@@ -484,6 +491,8 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 			{
 				System.err.println(".ini file not found \n");
 				handleIOException(iox);
+				isRecalling=false;
+				firePropertyChange("recallStateChange",null,"Off");
 				return;
 			}
 
@@ -597,6 +606,10 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 			catch (IOException um_err)
 			{
 				System.err.println("stream close exception in SaveRecallDispatcher>>saveState \n");
+			}
+			finally
+			{
+				try { os.close(); } catch (IOException e) {}
 			}
 			saveScopeState();
 			writeChecksum();
@@ -720,6 +733,7 @@ protected void handleIOException(IOException ioX) {
 		//try to open the file for reading
 		try{
 			Reader stateReader = new FileReader(getDirectory()+System.getProperty("file.separator")+getFileName());
+			stateReader.close();
 		}catch(IOException iex)
 		{
 			return false;
