@@ -542,11 +542,12 @@ public synchronized void recallFromReader( BufferedReader reader )
 			seqMode = "Single";
 		}
 		setSequencingMode( seqMode );
-		// The second stored value decides the final mode: "Off" gives Single and anything else
-		// gives MeasureOnly, overriding the mode just set.
+		// The second stored value decides the final mode: "Off" keeps a recalled FreeRun and gives
+		// Single otherwise, and anything else gives MeasureOnly, overriding the mode just set.
 		if ( SaveRecallDispatcher.getDispatcher ().getStringFromReader ( reader ).equals( "Off" ) )
 		{
-			setSequencingMode( "Single" );
+			if ( !seqMode.equals( "FreeRun" ) )
+				setSequencingMode( "Single" );
 		}
 		else
 		{
