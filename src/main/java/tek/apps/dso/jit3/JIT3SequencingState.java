@@ -864,6 +864,9 @@ protected Vector getQualifierBasedSequenceEnumeration(double inpStartPercent, do
                 tmpInpStartPercent = inpStopPercent;
                 inpStopPercent = inpStopPercent + dist;
             }
+            WaveformSpan lastWaveformSpan_Packet_WaveformSpan_Qualifier = new WaveformSpan(tmpInpStartPercent, stopLimit);
+            rVector.addElement(lastWaveformSpan_Packet_WaveformSpan_Qualifier);
+            inpStopPercent = stopLimit;
         }
         // otherwise create a single waveform span with the new spec
         else {
