@@ -214,7 +214,7 @@ public class JIT3VariableDispatcher extends RemoteVariableDispatcher
 			try {
 				aFile = new File(tmpFName);
 				if (aFile.exists()) {
-					isValid = true;
+					return true;
 				}
 				// Open a new FileOutputStream.
 				// A FNF excption means invalid filename
