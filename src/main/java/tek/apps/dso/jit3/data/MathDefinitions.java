@@ -402,12 +402,12 @@ public class MathDefinitions implements PropertySupport, SaveRecallObject {
 
 					// Removes the name plus one character on each side. Example: "Ref1+Math2"
 					// becomes "Ref1".
-					sDefnString = sDefnString.substring(0, mathInd-1) + sDefnString.substring(mathInd+6);
+					sDefnString = sDefnString.substring(0, mathInd-1) + sDefnString.substring(Math.min(mathInd+6, sDefnString.length()));
 
 				// otherwise must be at the beginning
 				} else {
 					// Example: "Math2+Math3" becomes "Math3".
-					sDefnString = sDefnString.substring(mathInd+6);
+					sDefnString = sDefnString.substring(Math.min(mathInd+6, sDefnString.length()));
 				}
 
 				// check further...
