@@ -230,6 +230,7 @@ public class SourceInputModule
           buffer.append("Primary=").append(false)                                   .append("\r\n");
           buffer.append("Qualifier=").append(false)                                 .append("\r\n");
           buffer.append("Use Count=").append(0)                                     .append("\r\n");
+          buffer.append("Ref Level Autoset Method=").append("Auto")                 .append("\r\n");
           buffer.append("Ref Level Autoset=").append(true)                          .append("\r\n");
           buffer.append("Y Units=").append("?")                              .append("\r\n")
                 .append("\r\n");
@@ -1878,6 +1879,8 @@ public class SourceInputModule
               // The short timeout applies for the whole autoset. The saved value is put back after
               // the restores.
               gpibDevice.setTimeout(16);
+              try
+              {
 
               // Each source is handled alone. All waveforms are switched off, then only this one
               // is switched on.
@@ -1935,9 +1938,9 @@ public class SourceInputModule
                     catch (InterruptedException e)
                     {
                     }
-                    // status is overwritten for each source, and horizontal autoset below runs
-                    // only while it is true.
-                    status = verticalAutoset();
+                    // A failed source keeps status false for the rest of the list, and horizontal
+                    // autoset below runs only while it is true.
+                    status = verticalAutoset() && status;
                   }
 
                   if (horizAuto && status)
@@ -2056,9 +2059,19 @@ public class SourceInputModule
                 horizProxy.setRecordLength(recordLen);
                 horizProxy.setSampleRate(sampleRate);
               }
-              restoreTrigState();
-              restoreSelectedState(sourceNameList);
-              gpibDevice.setTimeout(timeoutVal);
+              }
+              finally
+              {
+                try
+                {
+                  restoreTrigState();
+                  restoreSelectedState(sourceNameList);
+                }
+                finally
+                {
+                  gpibDevice.setTimeout(timeoutVal);
+                }
+              }
           }
         }
       }
@@ -2881,17 +2894,17 @@ public class SourceInputModule
 
         boolean status = false;
 
-        // Dispatch is case-sensitive. An accepted value that is not exactly "Vert", "Horiz" or
+        // Dispatch ignores case. An accepted value other than "Vert", "Horiz" or
         // "All" runs the undo branch.
-        if (newValue.equals("Vert"))
+        if (newValue.equalsIgnoreCase("Vert"))
         {
           status = autosetScopeVertHorizAll(false, true, false);
         }
-        else if (newValue.equals("Horiz"))
+        else if (newValue.equalsIgnoreCase("Horiz"))
         {
           status = autosetScopeVertHorizAll(false, false, true);
         }
-        else if (newValue.equals("All"))
+        else if (newValue.equalsIgnoreCase("All"))
         {
           status = autosetScopeVertHorizAll (true, true, true);
         }
