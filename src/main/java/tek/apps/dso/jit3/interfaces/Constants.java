@@ -46,7 +46,7 @@ public interface Constants {
   public static final double MAX_N_CYCLE_VALUE_FOR_N = 1000;
   public static final double MIN_N_CYCLE_VALUE_FOR_N = 1;
   public static final double MAX_HYSTERESIS = 2.0d;
-  public static final double MIN_HYSTERESIS = 2.0d;
+  public static final double MIN_HYSTERESIS = 0.0d;
 
   public static final double MAX_VREF = 2.0d;
   public static final double MIN_VREF = 0.0d;
