@@ -163,6 +163,9 @@ private void computeEdgeRequirement()
 		else
 		if (algoName.startsWith("DTIE") == true) e2 = DTIE_NAME;	
 		
+		else
+		if (algoName.startsWith("CRVT") == true && ((JIT3App)JIT3App.getApplication()).isPro()) e2 = CRVT_NAME;
+
 		// OR-ing accumulates every level any measurement needs. For example, RISE (0x0A) together
 		// with SU (0x05) gives 0x0F.
 		edgesReqd |= e2;
