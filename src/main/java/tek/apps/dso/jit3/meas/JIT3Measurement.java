@@ -370,7 +370,7 @@ public class JIT3Measurement extends AbstractMeasurement implements MeasurementS
     }
 
     public JIT3Algorithm getMeasAlgorithm(String key) {
-        return (JIT3Algorithm) mapKeyToAlgo.get(key);
+        return null != mapKeyToAlgo.get(key) ? (JIT3Algorithm) mapKeyToAlgo.get(key) : getAlgorithm(key);
     }
 
     /**
@@ -593,6 +593,8 @@ public class JIT3Measurement extends AbstractMeasurement implements MeasurementS
             double tDouble = SaveRecallDispatcher.getDispatcher().getDoubleFromReader(reader);
             // get the number of selected measurements.
             numberMeas = (int) tDouble;
+            for (int v = 0; v < isMeasValid.length; v++)
+                isMeasValid[v] = true;
             // get the inforation of each measurement and set it for each algo.
             while (numberMeas > 0) {
                 try {
