@@ -376,7 +376,7 @@ public class ClockDataTIEMeasurement extends DualWaveformAlgorithm implements TI
 
 			// This is the mean clock period. For example, edges spanning 100 ns over 10 intervals
 			// give 10 ns. The matching window is one period either side of the delayed clock edge.
-			period = (getEdgeDataAt1(lengthSrc1) - getEdgeDataAt1(0)) / lengthSrc1;
+			period = (getEdgeDataAt1(lengthSrc1-1) - getEdgeDataAt1(0)) / Math.max(1, lengthSrc1-1);
 			tolerance = 1.0 * period;
 
 			// Skip clock edges whose delayed time is before the start of the waveform.
@@ -385,7 +385,7 @@ public class ClockDataTIEMeasurement extends DualWaveformAlgorithm implements TI
 
 			// If the last clock edge plus its delay is past the end of the waveform
 			// we should skip it.
-			while (getEdgeDataAt1(lengthSrc1-1) + getClockDelayBy() > wfmEnd) 
+			while (lengthSrc1 > 0 && getEdgeDataAt1(lengthSrc1-1) + getClockDelayBy() > wfmEnd) 
 				lengthSrc1--;
 
 			// Both indexes only move forward, and each pass advances i, j or both. The loop ends
