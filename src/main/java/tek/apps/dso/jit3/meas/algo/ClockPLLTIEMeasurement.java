@@ -586,7 +586,7 @@ public class ClockPLLTIEMeasurement extends TIEAndDataMeasurement implements Clk
 	{
 		double oldValue = fieldDampingFactor;
 		this.fieldDampingFactor = value;
-		firePropertyChange("clkPLLOrder", new Double(oldValue), new Double(this.fieldDampingFactor));
+		firePropertyChange("clkDampingFactor", new Double(oldValue), new Double(this.fieldDampingFactor));
 	}
 
 	// clock edge selection of RJDJ parameters
