@@ -92,6 +92,7 @@ public class ClockPeriodMeasurement extends SingleWaveformAlgorithm
 		// calculate results for each qualifying zone
 		for(int qnum = 0; qnum < qualifierZones; qnum++)
  		{
+			int zoneStartCount = resultCount;
 			if(JIT3App.getApplication().getSequencer().isQualifierOn())
 			{
 				// The last zone runs to the end of the new edges, and each other zone runs to the
@@ -105,7 +106,10 @@ public class ClockPeriodMeasurement extends SingleWaveformAlgorithm
 				edgeBufferLength = getEdgeBufferLength();
 				// Zones with fewer than two edges are skipped without ending the loop.
 				if(MIN_EDGES_REQUIRED > edgeBufferLength)
+				{
+					offset = offset + this.newEdgeLength;
 					continue;		
+				}
  	  			edgeIndex = 0;
 			}
 
@@ -127,7 +131,7 @@ public class ClockPeriodMeasurement extends SingleWaveformAlgorithm
 			
 			// Advances the source offset past this zone's edges.
 			offset = offset + this.newEdgeLength;			
-			qualifierGoodResultsNum = resultCount - qualifierGoodResultsNum;
+			qualifierGoodResultsNum = resultCount - zoneStartCount;
 		}
 		
 		if( resultCount == 0 )
