@@ -262,9 +262,8 @@ package tek.apps.dso.jit3.meas.algo;
                   localVelocity = localVelocity + localPhaseError * localPeriod * local_K2;            
                   
                   recoveredClockData[index+1] = localRecoveredClockData;
-                  // Divides by the updated velocity, so the stored value is still data − recovered
-                  // in time.
-                  phaseError[index+1] = -localPhaseError/localVelocity;
+                  // Stored as data − recovered in time, independent of the velocity update.
+                  phaseError[index+1] = jitteredClockData[ii] - localRecoveredClockData;
                   velocity[index+1] = localVelocity;
                   ++index; 
                      
