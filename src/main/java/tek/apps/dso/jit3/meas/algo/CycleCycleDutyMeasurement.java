@@ -144,7 +144,8 @@ public abstract class CycleCycleDutyMeasurement extends SingleWaveformAlgorithm
         bufferLength = getEdgeBufferLength();
         if( MIN_EDGES_REQUIRED > bufferLength)
         {
-           // A skipped zone does not advance offset.
+           // A skipped zone still advances offset past its edges.
+           offset += newEdgeLength;
            continue;  // continue to next zone
         }
         else
@@ -435,7 +436,8 @@ public abstract class CycleCycleDutyMeasurement extends SingleWaveformAlgorithm
       {
         squareSum += (data[i]-mean)*(data[i]-mean);
       }
-      sumSquareOfCurrentMeanDifference = squareSum;
+      sumSquareOfCurrentMeanDifference = squareSum - currentPopulation
+                   * (sum / currentPopulation - mean) * (sum / currentPopulation - mean);
       
       // Old squares are shifted to the new mean by adding oldPopulation * meanChange², then
       // combined with the new values' squares.
@@ -463,8 +465,10 @@ public abstract class CycleCycleDutyMeasurement extends SingleWaveformAlgorithm
 
     // Running positive and negative means weighted by population, in the same way as the overall
     // mean.
-    posMean = ((posMean * posPop) + posSum) / (posPop + posPopulation);
-    negMean = ((negMean * negPop) + negSum) / (negPop + negPopulation);
+    if( posPop + posPopulation > 0)
+      posMean = ((posMean * posPop) + posSum) / (posPop + posPopulation);
+    if( negPop + negPopulation > 0)
+      negMean = ((negMean * negPop) + negSum) / (negPop + negPopulation);
     
     setPositiveMean( posMean);
     setPositivePopulation( posPop + posPopulation);
