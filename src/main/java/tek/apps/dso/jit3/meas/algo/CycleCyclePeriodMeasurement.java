@@ -145,6 +145,7 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
                 if (MIN_EDGES_REQUIRED > edgeLength) {
                     // Only this zone is skipped. Results from other zones are kept and still reach
                     // the statistics.
+                    offset = offset + newEdgeLength;
                     continue;
                 }
                 startIndex = 0;
@@ -441,8 +442,8 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
         int currentPositivePopulation = 0;
         int currentNegativePopulation = 0;
         double currentSumOfSquare = 0;
-        // sum of squares reported as the current standard deviation;
-        // only filled in when there is an existing population
+        // sum of squares about the current mean, reported as the
+        // current standard deviation
         double acqSumOfSquare = 0;
         double currentMax;
         double currentMin;
@@ -563,8 +564,14 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
         // actually set the evaluated results into the statistics objects
         statistics.setCurrentPopulation(currentPopulation);
         statistics.setCurrentMean(sum / currentPopulation);
-        statistics.setCurrentStandardDeviation(Math.sqrt(acqSumOfSquare /
-                (currentPopulation - 1)));
+        double acqMean = sum / currentPopulation;
+        acqSumOfSquare = 0;
+        for (int i = start; i <= finish; i++) {
+            double temp = (data[i] - acqMean);
+            acqSumOfSquare += (temp * temp);
+        }
+        statistics.setCurrentStandardDeviation((1 == currentPopulation) ? 0.0 :
+                Math.sqrt(acqSumOfSquare / (currentPopulation - 1)));
         setCurrentPositivePopulation(currentPositivePopulation);
         setCurrentNegativePopulation(currentNegativePopulation);
         setCurrentPositiveMean(currentPositiveMean / currentPositivePopulation);
@@ -583,9 +590,11 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
 
         // The sums are weighted by population. A mean of 2 over 3 values, plus a sum of 10 over 2
         // new values, gives (6+10)/5 = 3.2.
-        newEPmean = ((epmSum * epm) + currentPositiveMean) /
+        newEPmean = (0 == epm + currentPositivePopulation) ? epmSum :
+                    ((epmSum * epm) + currentPositiveMean) /
                     (epm + currentPositivePopulation);
-        newENmean = ((enmSum * enm) + currentNegativeMean) /
+        newENmean = (0 == enm + currentNegativePopulation) ? enmSum :
+                    ((enmSum * enm) + currentNegativeMean) /
                     (enm + currentNegativePopulation);
 
         setPositiveMean(newEPmean);
