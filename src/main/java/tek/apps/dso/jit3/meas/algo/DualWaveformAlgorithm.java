@@ -483,6 +483,7 @@ public abstract class DualWaveformAlgorithm extends JIT3Algorithm implements
 				}
 				edgeIndex1 = 0;
 				edgeIndex2 = 0;
+				workingDelay = MEGA_DELAY;
 			}
 			// MEGA_DELAY marks that no delay was carried over from an earlier call, so the first
 			// edge pair seeds the search.
@@ -802,14 +803,14 @@ public abstract class DualWaveformAlgorithm extends JIT3Algorithm implements
 			// Only the start indexes are reset per zone. The increments set by
 			// setupIndexIncrement() stay in force. A null edge type keeps start 0.
 			startIndex1 = 0;
-			if(getEdgeSelector().getPrimaryInputVrefLowSlope().equals("Both"))
+			if(getEdgeSelector().getPrimaryInputVrefLowSlope().equals("Both") && (2 == increment1))
 			{
 				if((null != edgetype1) && (!edgetype1.equals(getClockEdge())))
 					startIndex1 = 1;
 			}
 
 			startIndex2 = 0;
-			if(getEdgeSelector().getPrimaryInputVrefHighSlope().equals("Both"))
+			if(getEdgeSelector().getPrimaryInputVrefHighSlope().equals("Both") && (2 == increment2))
 			{
 				if((null != edgetype2) && (!edgetype2.equals(getDataEdge())))
 					startIndex2 = 1;
