@@ -201,7 +201,11 @@ public void newExecute()
 			
 			edgeLength = getEdgeBufferLength();
 			if(MIN_EDGES_REQUIRED > edgeLength)
+			{
+				offset +=newEdgeLength;
+				offset1+=newEdgeLength1;
 				continue;
+			}
 			lowIndex=startIndex;
 			highIndex=startIndex1;
 		}
@@ -209,14 +213,14 @@ public void newExecute()
 		//Start with the high edge carried over from the previous chunk
 		if(highIndex<0 && lowIndex<newEdgeLength  && resultsLength<results.getMaximumSize())
 		{
-			double fallAfterHigh = newEdgeBuffer[lowIndex], lowestPreviousFall = lastCarryOverEdge[(-highIndex)-1];
+			double fallAfterHigh = newEdgeBuffer[lowIndex+offset], lowestPreviousFall = lastCarryOverEdge[(-highIndex)-1];
 			lowIndex+=increment;
 			highIndex+=increment1;
 			// Moves to the last high edge still earlier than the low edge, so the interval is the
 			// shortest one ending at that fall.
-			while(highIndex < newEdgeLength1 && newEdgeBuffer1[highIndex] < fallAfterHigh)
+			while(highIndex < newEdgeLength1 && newEdgeBuffer1[highIndex+offset1] < fallAfterHigh)
 			{
-				lowestPreviousFall = (double) newEdgeBuffer1[highIndex];
+				lowestPreviousFall = (double) newEdgeBuffer1[highIndex+offset1];
 				highIndex+=increment1;
 			}
 			// add fall to results buffer
@@ -330,7 +334,7 @@ public void setupIndexIncrement()
      */
 	if(true == isFirstWaveformChunk())
 	{
-        while(startIndex < newEdgeLength && newEdgeBuffer[startIndex]<newEdgeBuffer1[startIndex1])
+        while(startIndex < newEdgeLength && newEdgeBuffer[startIndex+offset]<newEdgeBuffer1[startIndex1+offset1])
             startIndex+=increment;
 	}
 	else
