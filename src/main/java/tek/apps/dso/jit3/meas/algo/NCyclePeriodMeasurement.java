@@ -181,9 +181,13 @@ public class NCyclePeriodMeasurement extends SingleWaveformAlgorithm implements 
                 // A zone too short for one full measurement is skipped rather than reported as too
                 // few edges.
                 if ((getMeasStartCycle() + (2 * cycleSpan)) > bufferSize) {
+                    offset += newEdgeLength;
                     continue;
                 }
                 firstResult = 0;
+                clockEdge = getMeasStartCycle() - 1;
+                dataEdge = clockEdge + cycleSpan;
+                limit = dataEdge + cycleSpan;
             }
 
 
