@@ -89,12 +89,12 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
 	  int i = 0;
 	  if(newEdgeLength % 2 == 0)
 	  {
-		  i = (newEdgeLength - startIndex + 1) / increment;
+		  i = (newEdgeLength - startIndex + increment - 1) / increment;
 	  }
 	  else
 	  {
 		  if(startIndex % 2 == 0)
-           i = (newEdgeLength - startIndex) / increment  + 1;
+           i = (newEdgeLength - startIndex + increment - 1) / increment;
 		  else
 	       i = (newEdgeLength - startIndex) / increment;
 	  }
@@ -104,7 +104,7 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
 	  }
 	  else{
 		if(startIndex1 == 0)
-			j = newEdgeLength1/increment1 + 1;
+			j = (newEdgeLength1 + increment1 - 1)/increment1;
 		else
 			j = newEdgeLength1/increment1;
 	  }
@@ -227,8 +227,10 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
 
           	//get the maximum possible population according to current parameters (qualifier)
     	    minSize = getEdgeBufferLength();            		
-      		// A zone that cannot form a pair produces nothing and leaves the offsets unchanged.
+      		// A zone that cannot form a pair produces nothing; the offsets still move past it.
       		if (MIN_EDGES_REQUIRED > minSize){
+                offset += newEdgeLength;
+                offset1 += newEdgeLength1;
                 continue;
         	}
           }      	  
@@ -240,7 +242,7 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
                 // one result is taken on this path.
                 if (edgeIndex1 < newEdgeLength && (count < results.getMaximumSize())) {
                     // retrieve the next high reference edge of the current waveform chunk
-                    double nextPIndexRise = newEdgeBuffer[edgeIndex1];
+                    double nextPIndexRise = newEdgeBuffer[edgeIndex1 + offset];
                     edgeIndex1 += increment;
                     double nextNIndexFall = lastCarryOverEdge[- edgeIndex2 - 1];  ///low reference edge from the last carryOver zone
                     edgeIndex2 += increment1;
@@ -248,7 +250,7 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
                     // Move to the latest low edge still before the high edge, so the rise starts
                     // at the last low crossing.
                     while (edgeIndex2 < newEdgeLength1) {
-                        double nextNIndexFall1 = newEdgeBuffer1[edgeIndex2];   ///next low reference edge
+                        double nextNIndexFall1 = newEdgeBuffer1[edgeIndex2 + offset1];   ///next low reference edge
                         if (nextNIndexFall1 < nextPIndexRise) {
                             nextNIndexFall = nextNIndexFall1;
                             ///update new start index for low reference edge next time
@@ -382,7 +384,7 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
     if (true == this.isFirstWaveformChunk()) {
       // On the first chunk, skip high edges before the first low edge so every pair starts with a
       // low edge.
-      while (startIndex < newEdgeLength && (newEdgeBuffer[startIndex] < newEdgeBuffer1[startIndex1])) {
+      while (startIndex < newEdgeLength && (newEdgeBuffer[startIndex + offset] < newEdgeBuffer1[startIndex1 + offset1])) {
         startIndex += increment;
       }
     } else if (carryOver > 0) {
