@@ -344,7 +344,7 @@ public class RjDjSeparation implements RJDJInterface {
 				// An empty or null input is caught and gives 0.0. The input is copied before
 				// sorting, so the caller's array keeps its order.
 				int n = (int) Math.floor(N / 2.0);
-				v1 = 0.5 * (a[n - 1] + a[n]);
+				v1 = (N % 2 == 0) ? 0.5 * (a[n - 1] + a[n]) : a[n];
 			}
 		} catch (Throwable t) {
 			System.out.println(getClass().getName() + ".getMedianValue:\n\t" + t.getMessage());
