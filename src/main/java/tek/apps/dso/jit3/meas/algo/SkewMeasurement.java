@@ -321,7 +321,13 @@ public class SkewMeasurement extends DualWaveformAlgorithm
                            setupIndexIncrement2();
                         }
                         else {
+                           // setupIndexIncrement also resets the offsets, so the zone's offsets
+                           // are kept.
+                           int zoneOffset1 = offset1;
+                           int zoneOffset2 = offset2;
                            setupIndexIncrement();
+                           offset1 = zoneOffset1;
+                           offset2 = zoneOffset2;
                         }
                         // edge buffer lengths
                         edgeBufferLength1 = getEdgeBufferLength1();
@@ -693,7 +699,8 @@ public class SkewMeasurement extends DualWaveformAlgorithm
       // with values in offset to endIndex from the positions array.
 
       while( k < length -1) {
-         if ( position.getValueAt(beginIndex + i) <  position.getValueAt(offset + j))
+         if ( (j >= endIndex - offset) || ((i < offset - beginIndex) &&
+              position.getValueAt(beginIndex + i) <  position.getValueAt(offset + j)))
          {
             positionNew[k] = position.getValueAt(beginIndex + i);
 
