@@ -400,7 +400,7 @@ public abstract class TIEAndDataMeasurement
 
 			int sampIndex = 0;
 			double minDist = squareEVMDistance(vect3, vect2, 0);
-			for (k = 1; k < numEdges - 1; k++) {
+			for (k = 1; k < numEdges; k++) {
 				double dist = squareEVMDistance(vect3, vect2, k);
 				if (dist < minDist) {
 					sampIndex = k;
@@ -620,6 +620,8 @@ public abstract class TIEAndDataMeasurement
 					else {
 						if (symbolCount[i + 1] > 1) {
 							symbolCount[i + 1] -= 1;
+						} else {
+							errorOccured = true;
 						} // end if
 					} // end if
 				} // end else
