@@ -98,6 +98,7 @@ public abstract class WidthMeasurement
         edgeBufferLength = getEdgeBufferLength();
         // Zones with too few edges are skipped rather than ending the measurement.
         if (MIN_EDGES_REQUIRED > edgeBufferLength) {
+          offset = offset+newEdgeLength;
           continue;
         }
         k=0;
