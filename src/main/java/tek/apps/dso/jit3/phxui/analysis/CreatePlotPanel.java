@@ -2485,8 +2485,10 @@ private void processPropertyEvent(PropertyChangeEvent evt) {
 				if (plotType.equals("Histogram"))
 					plotData.getPlotAlgorithm().removePropertyChangeListener(PlotAxisPanel.getPlotHistogramAxisPanel());
 
-				else if (plotType.equals("Spectrum"))
+				else if (plotType.equals("Spectrum")) {
 					plotData.getPlotAlgorithm().removePropertyChangeListener(PlotAxisPanel.getPlotSpectrumAxisPanel());
+					((SpectrumPlot) plotData.getPlotAlgorithm()).getSpectrumInstance().removePropertyChangeListener(PlotAxisPanel.getPlotSpectrumAxisPanel());
+				}
 
 			   else if (plotType.equals("Time Trend"))
 					plotData.getPlotAlgorithm().removePropertyChangeListener(PlotAxisPanel.getPlotTTAxisPanel());
@@ -2494,6 +2496,12 @@ private void processPropertyEvent(PropertyChangeEvent evt) {
 					if( JIT3App.getApplication().isPro()){
 					plotData.getPlotAlgorithm().removePropertyChangeListener(PlotAxisPanel.getPlotBathtubAxisPanel());
 					}
+				}
+				else if (plotType.equals("Transfer Function")){
+					TransferFuncPlot transferFuncPlot = (TransferFuncPlot) plotData.getPlotAlgorithm();
+					TFAxisPanel tfAxisPanel = PlotAxisPanel.getPlotTFAxisPanel();
+					transferFuncPlot.removePropertyChangeListener(tfAxisPanel);
+					transferFuncPlot.getTFInstance().removePropertyChangeListener(tfAxisPanel);
 				}
 
 			}
