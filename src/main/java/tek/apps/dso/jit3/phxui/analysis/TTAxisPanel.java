@@ -153,7 +153,7 @@ public static void main(java.lang.String[] args) {
 		UIManager.getLookAndFeel();
 		javax.swing.UIManager.setLookAndFeel(new PhoenixLookAndFeel());
 		javax.swing.JFrame frame = new javax.swing.JFrame();
-		frame.setContentPane(new CTAxisPanel());
+		frame.setContentPane(new TTAxisPanel());
 		frame.setSize(600, 250);
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
