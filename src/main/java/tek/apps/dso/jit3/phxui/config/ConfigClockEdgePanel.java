@@ -588,7 +588,7 @@ implements PropertyChangeListener
     {
       DisplaySizeMapper dsm = DisplaySizeMapper.getDisplaySizeMapper();
 
-      dsm.mapSizeVGAToXGA( this, 419, 175 );
+      dsm.mapSizeVGAToXGA( this, 106, 168 );
 
       dsm.mapBoundsVGAToXGA(getBothToggleButton(), 21, 107, 47, 30);
       dsm.mapBoundsVGAToXGA(getCycleLabel(), 25, 10, 114, 16);
