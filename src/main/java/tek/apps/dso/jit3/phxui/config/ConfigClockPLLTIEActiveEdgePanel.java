@@ -50,8 +50,8 @@ public class ConfigClockPLLTIEActiveEdgePanel extends JPanel implements Property
 
 	public static void main(String[] args) 
 	{
-		ConfigClockTIEActiveEdgePanel ConfigClockTIEActiveEdgePanel1;
-		ConfigClockTIEActiveEdgePanel1 = new ConfigClockTIEActiveEdgePanel();
+		ConfigClockPLLTIEActiveEdgePanel ConfigClockTIEActiveEdgePanel1;
+		ConfigClockTIEActiveEdgePanel1 = new ConfigClockPLLTIEActiveEdgePanel();
 		JFrame frame = new javax.swing.JFrame();
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.getContentPane().add(ConfigClockTIEActiveEdgePanel1);
