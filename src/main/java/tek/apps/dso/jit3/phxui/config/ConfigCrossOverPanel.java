@@ -190,8 +190,8 @@ public class ConfigCrossOverPanel extends JPanel implements PropertyChangeListen
 			UIManager.getLookAndFeel();
 			UIManager.setLookAndFeel(new PhoenixLookAndFeel());
 			JFrame frame = new javax.swing.JFrame();
-			ConfigDataTIEPanel aConfigDataTIEPanel;
-			aConfigDataTIEPanel = new ConfigDataTIEPanel();
+			ConfigCrossOverPanel aConfigDataTIEPanel;
+			aConfigDataTIEPanel = new ConfigCrossOverPanel();
 			frame.setContentPane(aConfigDataTIEPanel);
 			frame.setSize(500, 250);
 			frame.addWindowListener(new java.awt.event.WindowAdapter() {
