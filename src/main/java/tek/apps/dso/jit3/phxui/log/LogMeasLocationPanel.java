@@ -1903,8 +1903,8 @@ public class LogMeasLocationPanel extends javax.swing.JPanel implements  java.be
 	private void selectTableRow1( java.awt.event.KeyEvent key ) {
 		
 		// Runs on key release, so getSelectedRow already shows where the key moved the selection.
-		// For rows 0 to 3 an enabled row is only selected, never cleared; rows 4 and 5 toggle as a
-		// mouse press does. As with the mouse, rows whose buttons are on are then added back.
+		// An enabled row is only selected, never cleared. As with the mouse, rows whose buttons
+		// are on are then added back.
 		int  selectedRow =  -1;
 		
 		selectedRow = getMeasTable().getSelectedRow();			
@@ -1993,13 +1993,10 @@ public class LogMeasLocationPanel extends javax.swing.JPanel implements  java.be
 				break;
 				//               row 5                    
 			case 4 :
-				// toggle row and button
-				if ( (getLogButton5().isEnabled() & (!getLogButton5().isSelected())) ) {
+				// select row and button
+				if ( getLogButton5().isEnabled() ) {
 					getMeasTable().getSelectionModel().addSelectionInterval(4, 4);
 					getLogButton5().setSelected(true);                                        
-				} else if ( (getLogButton5().isEnabled() & getLogButton5().isSelected()) ) {
-					getMeasTable().getSelectionModel().removeSelectionInterval(4, 4);
-					getLogButton5().setSelected(false);
 				} else
 					getMeasTable().getSelectionModel().removeSelectionInterval(4, 4);      
 				// select what's selected
@@ -2016,13 +2013,10 @@ public class LogMeasLocationPanel extends javax.swing.JPanel implements  java.be
 				break;
 				//               row 6                    
 			case 5 :
-				// toggle row and button
-				if ( (getLogButton6().isEnabled() & (!getLogButton6().isSelected())) ) {
+				// select row and button
+				if ( getLogButton6().isEnabled() ) {
 					getMeasTable().getSelectionModel().addSelectionInterval(5, 5);
 					getLogButton6().setSelected(true);                                        
-				} else if ( (getLogButton6().isEnabled() & getLogButton6().isSelected()) ) {
-					getMeasTable().getSelectionModel().removeSelectionInterval(5, 5);
-					getLogButton6().setSelected(false);
 				} else
 					getMeasTable().getSelectionModel().removeSelectionInterval(5, 5);      
 				// select what's selected
