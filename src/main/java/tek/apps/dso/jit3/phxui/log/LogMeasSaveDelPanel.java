@@ -250,7 +250,7 @@ public class LogMeasSaveDelPanel extends javax.swing.JPanel {
 	private void mapToXGA() {
 		try {
 			DisplaySizeMapper dsMapper = DisplaySizeMapper.getDisplaySizeMapper();
-			dsMapper.mapBoundsVGAToXGA(getActiveMeasPanel(),  37, 2, 297, 160);
+			dsMapper.mapBoundsVGAToXGA(getActiveMeasPanel(),  37, 2, 302, 160);
 		} catch (Exception e) {
 			System.out.println(this.getClass().getName()+".mapToXGA:");
 			handleException(e);
