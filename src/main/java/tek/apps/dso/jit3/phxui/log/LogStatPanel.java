@@ -2213,7 +2213,7 @@ public class LogStatPanel
                 // Set before opening, so the snapshot chooser's "fileChanged" event takes the
                 // snapshot branch.
                 loggingMode = "logSnapshot";
-                getLogSnapshotFileChooser().setInitialDirectory( getResultLogStatisticsModel().getDirectory() );
+                getLogSnapshotFileChooser().setInitialDirectory( getResultLogStatisticsModel().getSnapshotDirectory() );
                 // "statsSnapshot.csv" is suggested every time, whatever was chosen before.
                 getLogSnapshotFileChooser().setSelectedFile( new File( "statsSnapshot.csv" ) );
                 getLogSnapshotFileChooser().pressBrowseButton( false );
@@ -2522,8 +2522,8 @@ public class LogStatPanel
         int row = -1;
 
         // Any released key triggers this, including navigation keys that have just moved the
-        // selected row. For rows 0 to 3, a key release only selects the slot when its button is
-        // enabled and never deselects it. For rows 4 and 5 it toggles, as a mouse press does.
+        // selected row. For every row, a key release only selects the slot when its button is
+        // enabled and never deselects it.
         switch( getMeasTable().getSelectedRow() )
         {
             case 0:
@@ -2612,16 +2612,10 @@ public class LogStatPanel
                 break;
 
             case 4:
-                if( getLogButton5().isEnabled() & !getLogButton5().isSelected() )
+                if( getLogButton5().isEnabled() )
                 {
                     getMeasTable().getSelectionModel().addSelectionInterval( 4, 4 );
                     getLogButton5().setSelected( true );
-                }
-                else if( getLogButton5().isEnabled() & getLogButton5().isSelected() )
-                {
-
-                    getMeasTable().getSelectionModel().removeSelectionInterval( 4, 4 );
-                    getLogButton5().setSelected( false );
                 }
 
                 else
@@ -2640,15 +2634,10 @@ public class LogStatPanel
                 break;
 
             case 5:
-                if( getLogButton6().isEnabled() & !getLogButton6().isSelected() )
+                if( getLogButton6().isEnabled() )
                 {
                     getMeasTable().getSelectionModel().addSelectionInterval( 5, 5 );
                     getLogButton6().setSelected( true );
-                }
-                else if( getLogButton6().isEnabled() & getLogButton6().isSelected() )
-                {
-                    getMeasTable().getSelectionModel().removeSelectionInterval( 5, 5 );
-                    getLogButton6().setSelected( false );
                 }
                 else
                     getMeasTable().getSelectionModel().removeSelectionInterval( 5, 5 );
