@@ -298,7 +298,7 @@ public void setTableModel(ActiveMeasTableModel newTableModel) {
                         DisplaySizeMapper dsm = DisplaySizeMapper.getDisplaySizeMapper();
 
                         dsm.mapSizeVGAToXGA(this, 638, 192);
-                        dsm.mapBoundsVGAToXGA(getBaseTabPane(), 0, 0, 608, 192);
+                        dsm.mapBoundsVGAToXGA(getBaseTabPane(), 0, 0, 638, 192);
                         dsm.mapLocationVGAToXGA(getControlPanel(), 0, 2);
                         dsm.mapLocationVGAToXGA(getLogWorstFileNamePanel(), 0, 2);
                 } //try
