@@ -1448,8 +1448,8 @@ private void selectTableRow(java.awt.event.MouseEvent me) {
 private void selectTableRow1(java.awt.event.KeyEvent ke) {
 	int rowNumber = -1;
 	rowNumber = getMeasTable().getSelectedRow();
-	// On a key release, rows 0 to 3 are selected when their button is enabled and are never
-	// cleared here; rows 4 and 5 toggle as a mouse click does. The other rows are then re-added
+	// On a key release, rows 0 to 5 are selected when their button is enabled and are never
+	// cleared here. The other rows are then re-added
 	// from their buttons.
 	switch(rowNumber) {
 		case 0: {
@@ -1549,7 +1549,7 @@ private void selectTableRow1(java.awt.event.KeyEvent ke) {
 			break;
 		}
 		case 4: {
-			if(getLogButton5().isEnabled() & !getLogButton5().isSelected()) {
+			if(getLogButton5().isEnabled()) {
 					getMeasTable().getSelectionModel().addSelectionInterval(4,4);
 					getLogButton5().setSelected(true);
 			} else if(getLogButton5().isEnabled() & getLogButton5().isSelected()) {
@@ -1576,7 +1576,7 @@ private void selectTableRow1(java.awt.event.KeyEvent ke) {
 			break;
 		}
 		case 5: {
-			if(getLogButton6().isEnabled() & !getLogButton6().isSelected()) {
+			if(getLogButton6().isEnabled()) {
 					getMeasTable().getSelectionModel().addSelectionInterval(5,5);
 					getLogButton6().setSelected(true);
 			} else if(getLogButton6().isEnabled() & getLogButton6().isSelected()) {
