@@ -1524,7 +1524,14 @@ public class Jit3MasterPanel extends JIT3TekApplicationPanel
       try
       {
          FileInputStream inputStream = new FileInputStream(rfFile);         
-         properties.load(inputStream);
+         try
+         {
+            properties.load(inputStream);
+         }
+         finally
+         {
+            inputStream.close();
+         }
          String tempFileName;
          try
          {
