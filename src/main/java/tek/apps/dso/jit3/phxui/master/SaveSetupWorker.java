@@ -29,11 +29,12 @@ class SaveSetupWorker extends SwingWorker {
 			masterPanel.getStatusBar().startStatusBlink(" Save Setup");
 			masterPanel.setCursor(
 				Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			// The result is TRUE even when saving throws, because the exception is only printed,
-			// so the return value never signals a failed save.
+			// The result is TRUE when the save completes and FALSE when saving throws, so the
+			// return value signals a failed save.
 			masterPanel.getSaveRecallDispatcher().saveState();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return new Boolean(false);
 		}
 		return new Boolean(true);
 	}
