@@ -1307,7 +1307,7 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
         }
     }
     
-    //true only when the plot data or its diagram data is missing
+    //true when the plot data, its diagram data or its x or y array is missing
     boolean isDataNull() {
         boolean result = true;
         
@@ -1316,10 +1316,10 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                 PlotDiagramData p = aPlotData.getPlotAlgorithm().getPlotDiagramData();
                 double [] xArray = p.xArray;
                 int [] yArray = p.yArray;
+                result = false;
                 if (xArray == null || yArray == null) {
                     result = true;
                 }
-                result = false;
             }
         }
         catch ( NullPointerException npe ) {
@@ -1345,7 +1345,7 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
         }
     }
 
-    //true only when the plot data or its diagram data is missing
+    //true when the arrays are missing or have fewer than two elements
     private boolean isArraysSizeLess() {
         boolean result = true;
         
@@ -1359,8 +1359,10 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                     if (xArrayLength < 2 || yArrayLength < 2) {
                         result = true;
                     }
+                    else {
+                        result = false;
+                    }
                 }  
-                result = false;
             }
         }
         catch ( NullPointerException npe ) {
