@@ -139,13 +139,13 @@ class VCursor {
 						order[2] = LEFT;
 					} else {
 						if (min > center) {
-							order[0] = RIGHT;
-							order[1] = LEFT;
-							order[2] = LEFT;
-						} else {
 							order[0] = LEFT;
 							order[1] = LEFT;
 							order[2] = RIGHT;
+						} else {
+							order[0] = RIGHT;
+							order[1] = LEFT;
+							order[2] = LEFT;
 						}
 					}
 				} else {
@@ -357,7 +357,7 @@ class VCursor {
 		// = 1.5. A pixel before the first entry gives 0.
 		if(null != dataArray) {
 			// Kept when no entry exceeds xIndex.
-			floatXIndex = (double)(dataArray[dataArray.length - 1]);
+			floatXIndex = (double)(dataArray.length - 1);
 			for(int i = 0; i < dataArray.length; i++) {
 				if(xIndex < dataArray[i]) {
 					if(0 == i) floatXIndex = 0.0;
