@@ -314,8 +314,9 @@ public class EquivalentRjDjTableResultPanel extends JPanel implements PropertyCh
 						Enumeration enum_algops=selectedMeas.elements();
 						while(enum_algops.hasMoreElements()){
 							algorithm=(JIT3Algorithm)enum_algops.nextElement();
-							if(JIT3Measurement.getKey(algorithm).equals(EquivalentRjDjResultPanel.getSelectedRowMeasSource()))
+							if(JIT3Measurement.getKey(algorithm).equals(EquivalentRjDjResultPanel.getSelectedRowMeasSource().replaceFirst(",", "")))
 								break;
+							algorithm = null;
 						}
 					}
 					if(algorithm != null) {
@@ -343,8 +344,9 @@ public class EquivalentRjDjTableResultPanel extends JPanel implements PropertyCh
 					Enumeration enum_algops=selectedMeas.elements();
 					while(enum_algops.hasMoreElements()){
 						algorithm=(JIT3Algorithm)enum_algops.nextElement();
-						if(JIT3Measurement.getKey(algorithm).equals(EquivalentRjDjResultPanel.getSelectedRowMeasSource()))
+						if(JIT3Measurement.getKey(algorithm).equals(EquivalentRjDjResultPanel.getSelectedRowMeasSource().replaceFirst(",", "")))
 							break;
+						algorithm = null;
 					}
 					if(algorithm != null) {
 						String algorithmName = algorithm.getName();
