@@ -149,9 +149,9 @@ public class FilterAdvancedConfigDialog extends javax.swing.JDialog implements P
             settlingTimePanel,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        settlingTimePanel.add(graphicLabel, new GridBagConstraints(0, 0, 3, 1, 0.0, 0.0,
+        settlingTimePanel.add(graphicLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
-        settlingTimePanel.add(getDurationInput(), new GridBagConstraints(1, 0, 2, 1, 0.0, 0.0,
+        settlingTimePanel.add(getDurationInput(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 6), 0, 0));
         settlingTimePanel.add(durationTextField, new GridBagConstraints(2, 0, 3, 1, 0.0, 0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 4, 4, 4), 0, 0));
