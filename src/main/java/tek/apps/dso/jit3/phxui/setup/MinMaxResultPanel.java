@@ -762,8 +762,8 @@ public class MinMaxResultPanel extends JPanel implements PropertyChangeListener
 						    		strippedAlgo = JIT3App.getApplication().getMeasurement().getKey(algorithm);
 
 							    	// Finds the row whose key equals the algorithm key. If no row
-							    	// matches, resultIndex keeps the row found for the previous
-							    	// algorithm, or 0 for the first one.
+							    	// matches, the algorithm is skipped.
+							    	resultIndex = -1;
 							    	for (int index = 0; index < JIT3App.getApplication().getMeasurement().getCurrentMeasCount(); index++)
 							    	{
 							    		// Check for algorithm
@@ -773,6 +773,8 @@ public class MinMaxResultPanel extends JPanel implements PropertyChangeListener
 						    				break;
 						    			}
 						    		}
+						    		if (resultIndex < 0)
+						    			continue;
 
 								    tek.apps.dso.jit3.meas.Statistics statistics = algorithm.getStatistics();
 								    Vector statDisp = statistics.getStatDisplay();
@@ -994,6 +996,7 @@ public class MinMaxResultPanel extends JPanel implements PropertyChangeListener
 					    	JIT3Algorithm algorithm = (JIT3Algorithm)enum1.nextElement();
 				    		strippedAlgo = JIT3App.getApplication().getMeasurement().getKey(algorithm);
 
+					    	resultIndex = -1;
 					    	for (int index = 0; index < JIT3App.getApplication().getMeasurement().getCurrentMeasCount(); index++)
 					    	{
 					    		// Check for algorithm
@@ -1003,6 +1006,8 @@ public class MinMaxResultPanel extends JPanel implements PropertyChangeListener
 				    				break;
 				    			}
 				    		}
+				    		if (resultIndex < 0)
+				    			continue;
 
 						    tek.apps.dso.jit3.meas.Statistics statistics = algorithm.getStatistics();
 						    Vector statDisp = statistics.getStatDisplay();
