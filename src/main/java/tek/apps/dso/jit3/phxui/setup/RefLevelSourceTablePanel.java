@@ -788,6 +788,7 @@ public class RefLevelSourceTablePanel extends JPanel implements PropertyChangeLi
             }
           }
         }
+        this.tableModel.fireTableDataChanged();
       } else if (propertyName.equals("setRefLevelAutoset")) {
         // update the autoset state of a single source
 
