@@ -387,10 +387,11 @@ public class RjDjTableResultPanel extends JPanel  implements PropertyChangeListe
                     // selected row.
                     for (Enumeration e = measVector.elements(); e.hasMoreElements();)
                     {
-                        measAlg = (JIT3Algorithm)e.nextElement();
-                        if (JIT3Measurement.getKey(measAlg).equals(RjDjResultPanel.getSelectedRowMeasSource()))
+                        JIT3Algorithm nextAlg = (JIT3Algorithm)e.nextElement();
+                        if (JIT3Measurement.getKey(nextAlg).equals(RjDjResultPanel.getSelectedRowMeasSource().replaceFirst(",", "")))
                         {
                             //found
+                            measAlg = nextAlg;
                             break;
                         }
                     }
@@ -429,10 +430,11 @@ public class RjDjTableResultPanel extends JPanel  implements PropertyChangeListe
                 {
                     for (Enumeration e = measVector.elements(); e.hasMoreElements();)
                     {
-                        measAlg = (JIT3Algorithm)e.nextElement();
-                        if (JIT3Measurement.getKey(measAlg).equals(RjDjResultPanel.getSelectedRowMeasSource()))
+                        JIT3Algorithm nextAlg = (JIT3Algorithm)e.nextElement();
+                        if (JIT3Measurement.getKey(nextAlg).equals(RjDjResultPanel.getSelectedRowMeasSource().replaceFirst(",", "")))
                         {
                             //found
+                            measAlg = nextAlg;
                             break;
                         }
                     }
