@@ -3266,10 +3266,18 @@ public void setCurrentTab(int index) {
     else if (measID.startsWith("CPLL") && JIT3App.getApplication().isPro() == true) {
       newMeas.removePropertyChangeListener(
           ConfigMeasPanel.getConfigPLLTIEPanel());
+      newMeas.removePropertyChangeListener(
+          ConfigMeasPanel.getConfigClockPLLTIEActiveEdgePanel());
       ((ClockPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(RjDjTableResultPanel.getRjDjTableResultPanel());
       ((ClockPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(EquivalentRjDjTableResultPanel.getInstance());
+      ((ClockPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjResultPanel.getInstance());
+      ((ClockPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjResultPanel.getInstance());
+      ((ClockPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(ConfigRjDjPanel.getInstance());
     }
     else if (measID.startsWith("DPLL") && JIT3App.getApplication().isPro() == true) {
       newMeas.removePropertyChangeListener(
@@ -3278,6 +3286,12 @@ public void setCurrentTab(int index) {
           removePropertyChangeListener(RjDjTableResultPanel.getRjDjTableResultPanel());
       ((DataPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(EquivalentRjDjTableResultPanel.getInstance());
+      ((DataPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjResultPanel.getInstance());
+      ((DataPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjResultPanel.getInstance());
+      ((DataPLLTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(ConfigRjDjPanel.getInstance());
     }
     else if (measID.startsWith("CCP")) {
       newMeas.removePropertyChangeListener(
@@ -3290,6 +3304,12 @@ public void setCurrentTab(int index) {
           removePropertyChangeListener(RjDjTableResultPanel.getRjDjTableResultPanel());
       ((DataTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(EquivalentRjDjTableResultPanel.getInstance());
+      ((DataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjResultPanel.getInstance());
+      ((DataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjResultPanel.getInstance());
+      ((DataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(ConfigRjDjPanel.getInstance());
     }
     else if (measID.startsWith("CF")) {
       newMeas.removePropertyChangeListener(
@@ -3326,10 +3346,31 @@ public void setCurrentTab(int index) {
     else if (measID.startsWith("TIE")) {
       newMeas.removePropertyChangeListener(
           ConfigMeasPanel.getConfigTIEPanel());
+      newMeas.removePropertyChangeListener(
+          ConfigMeasPanel.getConfigClockTIEActiveEdgePanel());
       ((ClockTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(RjDjTableResultPanel.getRjDjTableResultPanel());
       ((ClockTIEMeasurement)newMeas).getFieldRjDjInterface().
           removePropertyChangeListener(EquivalentRjDjTableResultPanel.getInstance());
+      ((ClockTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjResultPanel.getInstance());
+      ((ClockTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjResultPanel.getInstance());
+      ((ClockTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(ConfigRjDjPanel.getInstance());
+    } else if (measID.startsWith("CDJ")) {
+      newMeas.removePropertyChangeListener(
+          ConfigMeasPanel.getClockDataJitterSetupPanel());
+      ((ClockDataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjTableResultPanel.getRjDjTableResultPanel());
+      ((ClockDataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(RjDjResultPanel.getInstance());
+      ((ClockDataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjTableResultPanel.getInstance());
+      ((ClockDataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(EquivalentRjDjResultPanel.getInstance());
+      ((ClockDataTIEMeasurement)newMeas).getFieldRjDjInterface().
+          removePropertyChangeListener(ConfigRjDjPanel.getInstance());
     } else if (measID.startsWith("CRVT") && JIT3App.getApplication().isPro() == true) {
       newMeas.removePropertyChangeListener(
           ConfigMeasPanel.getConfigCrossOverPanel());
