@@ -171,7 +171,7 @@ public class TableResultModel1 extends AbstractTableModel
 				// are set.
 				setValueAt(values[i], numRows, i);
 			}
-			numRows++ ;
+			if (numRows < MAX_ROWS) numRows++ ;
 		} 
 		catch ( Throwable t ) 
 		{
