@@ -52,9 +52,10 @@ public DeskewSummaryDialog() {
  * @param owner java.awt.Dialog
  */
 public DeskewSummaryDialog(Dialog owner) {
-	// Unlike the no-argument constructor, this does not call initialize(), so no components, size
-	// or OK listener are set.
+	// Like the no-argument constructor, this calls initialize() to set the components, size
+	// and OK listener.
 	super(owner);
+	initialize();
 }
 /**
  * @param owner java.awt.Dialog
@@ -62,6 +63,8 @@ public DeskewSummaryDialog(Dialog owner) {
  */
 public DeskewSummaryDialog(Dialog owner, String title) {
 	super(owner, title);
+	initialize();
+	setTitle(title);
 }
 /**
  * @param owner java.awt.Dialog
@@ -70,6 +73,9 @@ public DeskewSummaryDialog(Dialog owner, String title) {
  */
 public DeskewSummaryDialog(Dialog owner, String title, boolean modal) {
 	super(owner, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 /**
  * @param owner java.awt.Dialog
@@ -77,12 +83,15 @@ public DeskewSummaryDialog(Dialog owner, String title, boolean modal) {
  */
 public DeskewSummaryDialog(Dialog owner, boolean modal) {
 	super(owner, modal);
+	initialize();
+	setModal(modal);
 }
 /**
  * @param owner java.awt.Frame
  */
 public DeskewSummaryDialog(Frame owner) {
 	super(owner);
+	initialize();
 }
 /**
  * @param owner java.awt.Frame
@@ -90,6 +99,8 @@ public DeskewSummaryDialog(Frame owner) {
  */
 public DeskewSummaryDialog(Frame owner, String title) {
 	super(owner, title);
+	initialize();
+	setTitle(title);
 }
 /**
  * @param owner java.awt.Frame
@@ -98,6 +109,9 @@ public DeskewSummaryDialog(Frame owner, String title) {
  */
 public DeskewSummaryDialog(Frame owner, String title, boolean modal) {
 	super(owner, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 /**
  * @param owner java.awt.Frame
@@ -105,6 +119,8 @@ public DeskewSummaryDialog(Frame owner, String title, boolean modal) {
  */
 public DeskewSummaryDialog(Frame owner, boolean modal) {
 	super(owner, modal);
+	initialize();
+	setModal(modal);
 }
 /**
  * connEtoC1:  (OkButton.action.actionPerformed(java.awt.event.ActionEvent) --> DeskewSummaryDialog.okButton_ActionPerformed(Ljava.awt.event.ActionEvent;)V)
