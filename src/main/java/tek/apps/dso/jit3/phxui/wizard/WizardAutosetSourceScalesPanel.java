@@ -283,7 +283,7 @@ public class WizardAutosetSourceScalesPanel extends TekLabelledPanelNoSpace
         catch(Exception exception)
         {
             System.out.println(this.getClass().getName() + ".deleteStepSelection(): "
-                                                        + System.getProperty("line.separtor")
+                                                        + System.getProperty("line.separator")
                                                         + exception.getMessage());
             this.handleException(exception);
         }
@@ -306,7 +306,7 @@ public class WizardAutosetSourceScalesPanel extends TekLabelledPanelNoSpace
         catch(Exception exception)
         {
             System.out.println(this.getClass().getName() + ".setStepSelection(): "
-                                                        + System.getProperty("line.separtor")
+                                                        + System.getProperty("line.separator")
                                                         + exception.getMessage());
             this.handleException(exception);
         }
@@ -563,7 +563,7 @@ public class WizardAutosetSourceScalesPanel extends TekLabelledPanelNoSpace
     	catch(Exception exception)
     	{
                 System.out.println(this.getClass().getName() + ".restoreLocalSettings(): "
-                                                            + System.getProperty("line.separtor")
+                                                            + System.getProperty("line.separator")
                                                             + exception.getMessage());
 		this.handleException(exception);
     	}
