@@ -245,9 +245,15 @@ public class WizardCheckboxAtStartupPanel extends JPanel
 
             // The output stream truncates the file, so the whole property set is rewritten each
             // time.
-            wizardAtStartupProperty.store(fileOut,
-                                          " Stores the \"show wizard at startup\" setting: true/false.");
-            fileOut.close();
+            try
+            {
+                wizardAtStartupProperty.store(fileOut,
+                                              " Stores the \"show wizard at startup\" setting: true/false.");
+            }
+            finally
+            {
+                fileOut.close();
+            }
         }
         catch (Exception ex)
         {
@@ -280,8 +286,14 @@ public class WizardCheckboxAtStartupPanel extends JPanel
                     System.getProperty("file.separator") +
                     WIZARD_AT_STARTUP_INI_FILE);
 
-                wizardAtStartupProperty.load(fileIn);
-                fileIn.close();
+                try
+                {
+                    wizardAtStartupProperty.load(fileIn);
+                }
+                finally
+                {
+                    fileIn.close();
+                }
             }
         }
         catch (Exception ex)
