@@ -115,7 +115,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
             }
         }
         catch(Exception e) {
-  		    System.out.println(this.getClass().getName() + ".jbInit(): " + System.getProperty("line.separtor") + e.getMessage());
+  		    System.out.println(this.getClass().getName() + ".jbInit(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
     }
@@ -170,7 +170,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
             }
         }
         catch( Exception e ) {
-	        System.out.println(this.getClass().getName() + ".getClockJRadioButton: " + System.getProperty("line.separtor") + e.getMessage());
+	        System.out.println(this.getClass().getName() + ".getClockJRadioButton: " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
         }
         return this.clockJRadioButton;
@@ -244,7 +244,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
 					 	 WizardMasterPanel.getInstance().restoreAllStepSelectionBuffersToDefaultSettings();
 		    }
 		    catch(Exception ex) {
-      			System.out.println(this.getClass().getName() + ".dataJRadioButton_actionPerformed(): " + System.getProperty("line.separtor") + ex.getMessage());
+      			System.out.println(this.getClass().getName() + ".dataJRadioButton_actionPerformed(): " + System.getProperty("line.separator") + ex.getMessage());
             handleException(ex);
 		    }
     }
@@ -259,7 +259,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
                      WizardMasterPanel.getInstance().restoreAllStepSelectionBuffersToDefaultSettings();
 		    }
 	    	catch(Exception ex) {
-  		    System.out.println(this.getClass().getName() + ".clockJRadioButton_actionPerformed(): " + System.getProperty("line.separtor") + ex.getMessage());
+  		    System.out.println(this.getClass().getName() + ".clockJRadioButton_actionPerformed(): " + System.getProperty("line.separator") + ex.getMessage());
             handleException(ex);
       	}
     }
@@ -277,7 +277,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
                      WizardMasterPanel.getInstance().restoreAllStepSelectionBuffersToDefaultSettings();
         }
         catch(Exception ex) {
-  		    System.out.println(this.getClass().getName() + ".chChJRadioButton_actionPerformed(): " + System.getProperty("line.separtor") + ex.getMessage());
+  		    System.out.println(this.getClass().getName() + ".chChJRadioButton_actionPerformed(): " + System.getProperty("line.separator") + ex.getMessage());
             handleException(ex);
         }
     }
@@ -327,7 +327,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
       	  this.nextPanel = nextPanel;
       }
       catch( Exception e ) {
-  		    System.out.println(this.getClass().getName() + ".setNext(): " + System.getProperty("line.separtor") + e.getMessage());
+  		    System.out.println(this.getClass().getName() + ".setNext(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
       }
     }
@@ -337,7 +337,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
       		this.backPanel = backPanel;
       }
       catch( Exception e ) {
-  		    System.out.println(this.getClass().getName() + ".setBack(): " + System.getProperty("line.separtor") + e.getMessage());
+  		    System.out.println(this.getClass().getName() + ".setBack(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
       }
     }
@@ -363,7 +363,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
       	  stepSelection.delete(0, stepSelection.length());
       }
       catch( Exception e ) {
-      	System.out.println(this.getClass().getName() + ".deleteStepSelection(): " + System.getProperty("line.separtor") + e.getMessage());
+      	System.out.println(this.getClass().getName() + ".deleteStepSelection(): " + System.getProperty("line.separator") + e.getMessage());
         handleException(e);
       }
 			
@@ -374,7 +374,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
       		stepSelection.append(stringToAppend);
       }
       catch( Exception e ) {
-  		    System.out.println(this.getClass().getName() + ".setStepSelection(): " + System.getProperty("line.separtor") + e.getMessage());
+  		    System.out.println(this.getClass().getName() + ".setStepSelection(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
       }
 			
@@ -397,7 +397,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
                 deleteStepSelection();
       }
       catch( Exception e ) {
-        System.out.println(this.getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separtor") + e.getMessage());
+        System.out.println(this.getClass().getName() + ".restoreLocalSettings(): " + System.getProperty("line.separator") + e.getMessage());
             handleException(e);
       }
     }
@@ -423,7 +423,7 @@ final class WizardMeasCategoryPanel extends TekLabelledPanelNoSpace implements W
     }
     catch( Exception e ) {
             System.out.println(this.getClass().getName()
-          + ".mapToXGA(): " + ".getChChJRadioButton: " + System.getProperty("line.separtor")
+          + ".mapToXGA(): " + ".getChChJRadioButton: " + System.getProperty("line.separator")
           + e.getMessage());
             handleException(e);
         }
