@@ -346,7 +346,7 @@ public class WizardMeasChChPanel extends TekLabelledPanelNoSpace implements Wiza
             System.out.println(
                     this.getClass().getName() + 
                     ".setStepSelection(): " + 
-                    System.getProperty("line.separtor") + 
+                    System.getProperty("line.separator") + 
                     e.getMessage());
             handleException(e);
         }
@@ -435,7 +435,7 @@ public class WizardMeasChChPanel extends TekLabelledPanelNoSpace implements Wiza
         }catch(Exception e){
             System.out.println(this.getClass().getName() + 
                  ".restoreLocalSettings(): " + 
-                 System.getProperty("line.separtor") + 
+                 System.getProperty("line.separator") + 
                  e.getMessage());
             handleException(e);
         }
@@ -488,7 +488,7 @@ public class WizardMeasChChPanel extends TekLabelledPanelNoSpace implements Wiza
         }catch(Exception e){
             System.out.println(this.getClass().getName() + 
                 ".deleteStepSelection(): " + 
-                System.getProperty("line.separtor") +
+                System.getProperty("line.separator") +
                 e.getMessage());
             handleException(e);
         }
