@@ -134,12 +134,13 @@ public class WizardMeasConfigRjDjAnalysisPanel extends TekLabelledPanelNoSpace {
   /**
    * Enabling also resets the choice to Arbitrary and disables the pattern length input.
    * setSelected fires no ActionEvent, so neither WizardModel nor listeners are updated here; that
-   * waits for the next updateSelectionAndModelState. Disabling sets only this container's own
-   * flag, which Swing does not pass down to the child controls.
+   * waits for the next updateSelectionAndModelState. Disabling also disables the radio buttons
+   * and the pattern length input.
    */
   public void setEnabled(boolean bool) {
     try {
       if(bool) {
+        super.setEnabled(bool);
         getArbitraryRadioButton().setEnabled(true);
         getArbitraryRadioButton().setSelected(true);
         getRepeatingRadioButton().setEnabled(true);
@@ -385,7 +386,7 @@ public class WizardMeasConfigRjDjAnalysisPanel extends TekLabelledPanelNoSpace {
     }
     catch(Exception e) {
       System.out.println(getClass().getName() + ".deleteStepSelection(): " +
-                         System.getProperty("line.separtor") + e.getMessage());
+                         System.getProperty("line.separator") + e.getMessage());
       handleException(e);
     }
   }
@@ -396,7 +397,7 @@ public class WizardMeasConfigRjDjAnalysisPanel extends TekLabelledPanelNoSpace {
     }
     catch(Exception e) {
       System.out.println(getClass().getName() + ".setStepSelection(): " +
-                         System.getProperty("line.separtor") + e.getMessage());
+                         System.getProperty("line.separator") + e.getMessage());
       handleException(e);
     }
   }
