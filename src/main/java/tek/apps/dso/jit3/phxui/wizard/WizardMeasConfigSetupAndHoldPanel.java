@@ -198,7 +198,7 @@ public class WizardMeasConfigSetupAndHoldPanel extends TekLabelledPanelNoSpace i
 		}catch(Exception e){
 			System.out.println(getClass().getName()+
 							   ".deleteStepSelection(): "+
-							   System.getProperty("line.separtor")+
+							   System.getProperty("line.separator")+
 							   e.getMessage());
 			handleException(e);
 		}
@@ -212,7 +212,7 @@ public class WizardMeasConfigSetupAndHoldPanel extends TekLabelledPanelNoSpace i
 		}catch(Exception e){
 			System.out.println(getClass().getName()+
 							   ".setStepSelection(): "+
-							   System.getProperty("line.separtor")+
+							   System.getProperty("line.separator")+
 							   e.getMessage());
 			handleException(e);
 		}
@@ -322,7 +322,7 @@ public class WizardMeasConfigSetupAndHoldPanel extends TekLabelledPanelNoSpace i
 		}catch(Exception e){
 			System.out.println(getClass().getName()+
 							   ".restoreLocalSettings(): "+
-							   System.getProperty("line.separtor")+
+							   System.getProperty("line.separator")+
 							   e.getMessage());
 			handleException(e);
 		}
@@ -347,8 +347,8 @@ public class WizardMeasConfigSetupAndHoldPanel extends TekLabelledPanelNoSpace i
 			DisplaySizeMapper xgaMapper = DisplaySizeMapper.getDisplaySizeMapper();
 			xgaMapper.mapMinimumSizeVGAToXGA(this, 200, 340);
 			xgaMapper.mapPreferredSizeVGAToXGA(this, 200, 340);
-			xgaMapper.mapMinimumSizeVGAToXGA(getWizardMeasConfigSetupAndHoldActiveEdgePanel(), 170, 140);
-			xgaMapper.mapPreferredSizeVGAToXGA(getWizardMeasConfigSetupAndHoldActiveEdgePanel(), 170, 140);
+			xgaMapper.mapMinimumSizeVGAToXGA(getWizardMeasConfigSetupAndHoldActiveEdgePanel(), 180, 160);
+			xgaMapper.mapPreferredSizeVGAToXGA(getWizardMeasConfigSetupAndHoldActiveEdgePanel(), 180, 160);
 			xgaMapper.mapMinimumSizeVGAToXGA(getWizardMeasConfigRangeLimitPanel(), 170, 160);
 			xgaMapper.mapPreferredSizeVGAToXGA(getWizardMeasConfigRangeLimitPanel(), 170, 160);
 		}catch(Exception e){
