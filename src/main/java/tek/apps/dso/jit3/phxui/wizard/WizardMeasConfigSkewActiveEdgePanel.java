@@ -422,7 +422,7 @@ public class WizardMeasConfigSkewActiveEdgePanel extends TekLabelledPanelNoSpace
             System.out.println(
             	this.getClass().getName()
                 + ".setStepSelection(): "
-                + System.getProperty("line.separtor")
+                + System.getProperty("line.separator")
                 + e.getMessage()); 
 
             handleException(e);
@@ -529,7 +529,7 @@ public class WizardMeasConfigSkewActiveEdgePanel extends TekLabelledPanelNoSpace
             System.out.println(
             	this.getClass().getName()
                 + ".deleteStepSelection(): "
-                + System.getProperty("line.separtor")
+                + System.getProperty("line.separator")
                 + e.getMessage()); 
 
             handleException(e);
@@ -550,7 +550,7 @@ public class WizardMeasConfigSkewActiveEdgePanel extends TekLabelledPanelNoSpace
             System.out.println(
             	this.getClass().getName()
                 + ".restoreLocalSettings(): "
-                + System.getProperty("line.separtor")
+                + System.getProperty("line.separator")
                 + e.getMessage()); 
 
             handleException(e);
