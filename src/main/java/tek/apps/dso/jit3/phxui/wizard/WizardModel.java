@@ -172,7 +172,8 @@ public class WizardModel {
 
          String jit3MeasurementName = getMeasurementNameProperty();
          String jit3SelectedSource1 = convertWizSource(getSource1Property());
-         String jit3SelectedSource2 = convertWizSource(getSource2Property());
+         String jit3SelectedSource2 =
+            usesSource2() ? convertWizSource(getSource2Property()) : null;
 
          // Set meas to currentMeas within dialog
          if (("CP" == jit3MeasurementName)
@@ -547,9 +548,9 @@ public class WizardModel {
                convertWizSource(getSource1Property()),
                true);
             // Source2 is null only if it was never set, because setSource2Property ignores null.
-            // After any two-source run it keeps its old value, and that source is also switched
-            // here.
-            if (null != getSource2Property()) {
+            // After any two-source run it keeps its old value, so it is only switched here for a
+            // two-source measurement.
+            if (null != getSource2Property() && usesSource2()) {
                JIT3App.getApplication().getSourceInput().setRefLevelAutoset(
                   convertWizSource(getSource2Property()),
                   true);
@@ -559,7 +560,7 @@ public class WizardModel {
             JIT3App.getApplication().getSourceInput().setRefLevelAutoset(
                convertWizSource(getSource1Property()),
                false);
-            if (null != getSource2Property()) {
+            if (null != getSource2Property() && usesSource2()) {
                JIT3App.getApplication().getSourceInput().setRefLevelAutoset(
                   convertWizSource(getSource2Property()),
                   false);
@@ -955,6 +956,12 @@ public class WizardModel {
             + System.getProperty("line.separator") + ex.getMessage());
          handleException(ex);
       }
+   }
+
+   /** True when the selected measurement takes a second source. */
+   private boolean usesSource2() {
+      String name = getMeasurementNameProperty();
+      return "SU".equals(name) || "HOLD".equals(name) || "SKEW".equals(name);
    }
 
    /**
