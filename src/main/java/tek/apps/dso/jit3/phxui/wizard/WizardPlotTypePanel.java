@@ -123,7 +123,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e1)
         {
             System.out.println(getClass().getName() + ".jbInit: " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e1.getMessage() );
 
             handleException(e1);
@@ -151,7 +151,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".getMeasNameLabel: " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -192,7 +192,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".getSpectrumCheckBox: " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -228,7 +228,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".getTimeTrendCheckBox: " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -264,7 +264,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".getSpectrumCheckBox: " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -314,7 +314,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".setStepSelection(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -330,7 +330,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".deleteStepSelection(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -347,7 +347,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".setNext(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -363,7 +363,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".setBack(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -399,7 +399,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch(Exception e)
         {
             System.out.println(getClass().getName() + ".restoreLocalSettings(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
 
             handleException(e);
@@ -571,7 +571,7 @@ public class WizardPlotTypePanel extends TekLabelledPanelNoSpace implements Wiza
         catch (Exception e)
         {
             System.out.println(getClass().getName() + ".mapToXGA(): " +
-                                System.getProperty("line.separtor") +
+                                System.getProperty("line.separator") +
                                 e.getMessage() );
             handleException(e);
         }
