@@ -324,9 +324,10 @@ public void saveToStream(DataOutputStream times) {
 			"Center=" + getBaseCenter()+ "\r\n" +
 			"Span=" + getBaseSpan() + "\r\n";
 		try {
-			// writeBytes keeps only the low byte of each char. A write failure is ignored.
+			// writeBytes keeps only the low byte of each char. A write failure is logged.
 			times.writeBytes(saveString);
 		} catch(IOException e) {
+			e.printStackTrace(System.out);
 		}
 	} catch(Throwable t) {
 		t.printStackTrace(System.out);
@@ -340,9 +341,9 @@ public void saveToStream(DataOutputStream times) {
 public void setBaseCenter(double center) {
 	double oldCenter= getBaseCenter();
 	// Changes under 0.1% of the old center are ignored: from 1e-7, the value 1.00005e-7 differs by
-	// 5e-12, below the 1e-10 threshold. With a zero old center any different value passes, and
-	// with a negative one even an equal value passes, since the threshold is then negative.
-	if(Math.abs(oldCenter - center) > 0.001 * oldCenter) {
+	// 5e-12, below the 1e-10 threshold. With a zero old center any different value passes; a
+	// negative old center uses its magnitude for the threshold.
+	if(Math.abs(oldCenter - center) > 0.001 * Math.abs(oldCenter)) {
 		baseCenter= center;
 		updateHistoLimits();
 		reset();
