@@ -281,6 +281,7 @@ public void saveToStream(DataOutputStream dos) {
 			dos.writeBytes(sb.toString());
 		}
 		catch (java.io.IOException ioe) {
+			ioe.printStackTrace(System.out);
 		}
 	}catch( Throwable th)
 	{
@@ -332,6 +333,8 @@ public void updateSelectedIndex() {
         }
         if (0 > localIndex1)
             localIndex1 = 0;
+        if (500 <= localIndex1)
+            localIndex1 = 499;
             
         // Index 2 is kept within 0 to 499.
         if (0 > localIndex2)
