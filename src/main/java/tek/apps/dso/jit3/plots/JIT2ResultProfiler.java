@@ -287,7 +287,7 @@ public class JIT2ResultProfiler extends ResultProfiler implements
 			currentLine = SaveRecallDispatcher.getDispatcher().getStringFromReader(reader);
 			maxHeight = currentLine;
 			if (maxHeight.equals("invalid"))
-				maxHeight = "Off";
+				maxHeight = String.valueOf(this.getMaxHeight());
 			setMaxHeight((new Double(maxHeight)).doubleValue());
 
 			currentLine = SaveRecallDispatcher.getDispatcher().getStringFromReader(reader);
@@ -333,7 +333,7 @@ public class JIT2ResultProfiler extends ResultProfiler implements
 
 	public void saveToStream(DataOutputStream dos) {
 		try {
-			// Matches defaultSettingString's layout. A write failure is dropped silently.
+			// Matches defaultSettingString's layout. A write failure is printed.
 			StringBuffer header = new StringBuffer();
 			String valSource = null;
 			if (getValueSource() == null)
@@ -349,6 +349,7 @@ public class JIT2ResultProfiler extends ResultProfiler implements
 			try {
 				dos.writeBytes(header.toString());
 			} catch (IOException ioe) {
+				ioe.printStackTrace(System.out);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace(System.out);
@@ -386,7 +387,7 @@ public class JIT2ResultProfiler extends ResultProfiler implements
 			CursorSystemProxy csp = (CursorSystemProxy) ScopeProxyRegistry.getRegistry().getCursorSystemProxy();
 			if(null != csp) {
 				// Percent times 5 maps 0–100% onto indexes 0–500. For example, 37.5% gives 187,
-				// and 100% gives 500, which is clamped to 499 for the second bar.
+				// and 100% gives 500, which is clamped to 499.
 				sIndex1 = (int) (csp.getVbarsPosition1AsPercent() * 5.0);
 				sIndex2 = (int) (csp.getVbarsPosition2AsPercent() * 5.0);
 			}
@@ -397,8 +398,8 @@ public class JIT2ResultProfiler extends ResultProfiler implements
 			if (sIndex2 < 0) {
 				sIndex2 = 0;
 			}
-			if (500 <= sIndex2) {
-				sIndex2 = 499;
+			if (500 <= sIndex1) {
+				sIndex1 = 499;
 			}
 
 			fieldSelectedIndex1 = sIndex1;
