@@ -516,7 +516,7 @@ public class JIT2Spectrum extends JIT2TimeTrend {
             }
 
             // adjust baseline when axis state changes (only occurs here):
-            if (getVAxis() != "Linear")
+            if (!"Linear".equals(getVAxis()))
                 setBaseline(getLogBaseline());
 
             // The end index is inclusive, so all getNumberOfBins() points are scaled.
@@ -1277,8 +1277,8 @@ public class JIT2Spectrum extends JIT2TimeTrend {
                 vbar1 = 0;
             if (0 > vbar2)
                 vbar2 = 0;
-            if (500 <= vbar2)
-                vbar2 = 499;
+            if (500 <= vbar1)
+                vbar1 = 499;
 
             fieldSelectedIndex1 = vbar1;
 
