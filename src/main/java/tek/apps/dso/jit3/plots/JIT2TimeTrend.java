@@ -110,7 +110,7 @@ protected void calcWrapValue() {
 			lar = (int) Math.floor((lar * wfmWidth) / sourceWidth);
 			last = resultsSet[lar];
 			while (last < (wfmOffset + wfmWidth)
-					&& lar != getResultsPosition().size())
+					&& lar < getResultsPosition().size() - 1)
 				last = resultsSet[++lar];
 			while (last > (wfmOffset + wfmWidth))
 				last = resultsSet[--lar];
@@ -598,7 +598,7 @@ public void resetPlot() {
 	if (isWfmCleared())
 		return;
 
-	if (null == getWaveform()) {
+	if (null != getWaveform()) {
 		getWaveform().setVerticalUnits(getValueSource().getValueUnits());
 		getWaveform().setVerticalScale(0.4);
 		getWaveform().setHorizontalUnits("s"); 
@@ -670,6 +670,8 @@ public void saveToStream(DataOutputStream writer) {
 		}
 		catch(IOException ioe)
 		{
+			System.err.println("ResultProfiler>>saveToStream failed to write settings \n");
+			ioe.printStackTrace(System.out);
 		}
 	}
 	catch (Throwable t){
