@@ -270,7 +270,7 @@ public class JIT3TransferFunction extends JIT2Spectrum
                     // spectrum is truncated and the loop stops.
                     if ( leftIndex + 1 >= denominatorNumberOfBins )
                     {
-                        setNumberOfBins( i - 1 );
+                        setNumberOfBins( i );
                         break;
                     }
                     freqOffset = freq - denominatorBinSize * leftIndex;
