@@ -741,7 +741,7 @@ public abstract class Plot
                     // factor maps a waveform index onto xArrayForXYPlot. With an x array of 500
                     // and a waveform of 1000, sample 10 reads entry 5.
                     double factor = (double)xArrayForXYPlot.length / getWaveform().getLength();
-                    int index = xArrayForXYPlot[(int) Math.round(i*factor)];
+                    int index = xArrayForXYPlot[Math.min( (int) Math.round(i*factor), xArrayForXYPlot.length - 1 )];
                     aPlotDiagramData.xArray[j] = index;
                 }
             }
@@ -819,7 +819,7 @@ public abstract class Plot
                 }
                 else // This just prevents very large vertical expansion
                 {
-                    double vFactor = 1 / ( bottom - top );
+                    double vFactor = 1 / ( top - bottom );
                     double newHeight, vCenter;
                     if ( vFactor > MAX_VERT_ZOOM_RATIO )
                     {
@@ -830,8 +830,8 @@ public abstract class Plot
 
                         if ( top > currentZoomWindowTop )
                         {
-                            top = currentZoomWindowTop;
                             bottom -= ( top - currentZoomWindowTop );
+                            top = currentZoomWindowTop;
                         }
                         else if ( bottom < currentZoomWindowBottom )
                         {
@@ -840,8 +840,8 @@ public abstract class Plot
                         }
 
                         yZoomLimitReached = true;
-                        zoomParams[2] = ( top - currentZoomWindowBottom ) / initialHeight;
-                        zoomParams[3] = ( bottom - currentZoomWindowBottom ) / initialHeight;
+                        zoomParams[2] = ( bottom - currentZoomWindowBottom ) / initialHeight;
+                        zoomParams[3] = ( top - currentZoomWindowBottom ) / initialHeight;
                     }
                     else if ( vFactor == MAX_VERT_ZOOM_RATIO )
                     {
