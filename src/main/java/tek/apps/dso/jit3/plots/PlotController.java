@@ -608,7 +608,7 @@ public class PlotController implements PropertyChangeListener, PlotsSelectInterf
 			firePropertyChange("error", null, "");
 			if(this.isValidPlotExportType(exportType) && null != this.gpibPlotSource)
 			{
-				if(DATA_PLOT_NAME.equals(exportType))
+				if(DATA_PLOT_NAME.equalsIgnoreCase(exportType))
 				{ // export data file
 					String filename = this.gpibPlotDataDirectory + File.separator + this.gpibPlotDataFilename;
 					if(this.isValidPcFilename(filename))
@@ -627,7 +627,7 @@ public class PlotController implements PropertyChangeListener, PlotsSelectInterf
 						JIT3App.getApplication().getNotifier().notifyError("E" + "1113");
 					}
 				}
-				else if(IMAGE_PLOT_NAME.equals(exportType))
+				else if(IMAGE_PLOT_NAME.equalsIgnoreCase(exportType))
 				{ // export image file
 					String filename = this.gpibPlotImageDirectory + File.separator + this.gpibPlotImageFilename;
 					final PropertyChangeEvent evtFinal = evt;
@@ -900,6 +900,8 @@ public class PlotController implements PropertyChangeListener, PlotsSelectInterf
 				{
 					if(null != plotData)
 					{
+						synchronized(this.plotObjectsTable)
+						{
 						synchronized(plotData)
 						{
 							// added check for released bathtub
@@ -924,6 +926,7 @@ public class PlotController implements PropertyChangeListener, PlotsSelectInterf
 															// selects a new, valid plot
 							}
 							break;
+						}
 						}
 					}
 				}
