@@ -120,11 +120,11 @@ public class TransferFuncPlot extends Plot
                 if (!aPlotDiagramData.horizontalIsLinear) aPlotDiagramData.hMinFull += (1.0 * wfm.getHorizontalScale());
 
                 if (getVerticalScalar().equals("Log"))  {
-                    aPlotDiagramData.yUnit = " log10 sec ";
-                    aPlotDiagramData.yUnitLabel = "RMS Magnitude";
+                    aPlotDiagramData.yUnit = "log10 ratio";
+                    aPlotDiagramData.yUnitLabel = "H(f)";
                 } else {
-                    aPlotDiagramData.yUnit = " sec ";
-                    aPlotDiagramData.yUnitLabel = "RMS Magnitude";
+                    aPlotDiagramData.yUnit = "ratio";
+                    aPlotDiagramData.yUnitLabel = "H(f)";
                 }
 
                 // copy JIT3TransferFunction plotData to PlotDiagramData
