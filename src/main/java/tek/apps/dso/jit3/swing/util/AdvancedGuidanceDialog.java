@@ -887,6 +887,8 @@ public class AdvancedGuidanceDialog
         // the local flags are set here directly.
         if (sourceData.isUseNominalPeriod()) {
             getRateOnButton().setSelected(true);
+            getPeriodInput().setEnabled(true);
+            getFrequencyInput().setEnabled(true);
             localUseNominalPeriod = true;
         } else {
             getRateOffButton().setSelected(true);
