@@ -229,7 +229,9 @@ public class AutosetRefLevelDialog extends JDialog implements PropertyChangeList
      */
     private void connEtoM2(ActionEvent arg1) {
         try {
-            ((AutoComponent) getParentPanel()).autoComponentChanged(null, true, null);
+            if (null != getParentPanel()) {
+                ((AutoComponent) getParentPanel()).autoComponentChanged(null, true, null);
+            }
             dispose();
         } catch (java.lang.Throwable ivjExc) {
             handleException(ivjExc);
