@@ -138,8 +138,8 @@ public class BandWidthSelectorComboBox extends TekLabelledComboBox implements Ac
    public static void main(java.lang.String[] args) {
 	  try {
 		 javax.swing.JFrame frame = new javax.swing.JFrame();
-		 SourceSelectorComboBox aSourceSelectorComboBox;
-		 aSourceSelectorComboBox = new SourceSelectorComboBox();
+		 BandWidthSelectorComboBox aSourceSelectorComboBox;
+		 aSourceSelectorComboBox = new BandWidthSelectorComboBox();
 		 frame.setContentPane(aSourceSelectorComboBox);
 		 frame.setSize(aSourceSelectorComboBox.getSize());
 		 frame.addWindowListener(new java.awt.event.WindowAdapter() {
