@@ -116,8 +116,8 @@ public class BinResolutionComboBox extends TekLabelledComboBox implements Action
    public static void main(java.lang.String[] args) {
 	  try {
 		 javax.swing.JFrame frame = new javax.swing.JFrame();
-		 SourceSelectorComboBox aSourceSelectorComboBox;
-		 aSourceSelectorComboBox = new SourceSelectorComboBox();
+		 BinResolutionComboBox aSourceSelectorComboBox;
+		 aSourceSelectorComboBox = new BinResolutionComboBox();
 		 frame.setContentPane(aSourceSelectorComboBox);
 		 frame.setSize(aSourceSelectorComboBox.getSize());
 		 frame.addWindowListener(new java.awt.event.WindowAdapter() {
