@@ -49,11 +49,12 @@ public class BlinkerTask implements ActionListener {
 	 * Toggles the text colour and draws the blinking text on the component.
 	 */
 	public void actionPerformed(java.awt.event.ActionEvent e) {
+		Graphics g = null;
 		try {
 
 			// getGraphics returns null while the component is not displayable, and the catch below
 			// then absorbs the failure.
-			Graphics g = getTheComponent().getGraphics();
+			g = getTheComponent().getGraphics();
 			
 			if (ScopeInfo.getScopeInfo().isXVGADisplay())
 				g.setFont(new Font("dialog", Font.BOLD, 14));
@@ -82,6 +83,9 @@ public class BlinkerTask implements ActionListener {
 		}catch ( Exception ex ){
 		  System.out.println(this.getClass().getName() + ".actionPerformed:" ); 
 		  handleException(ex);
+		}finally{
+			if ( g != null )
+				g.dispose();
 		}
 	};
 	/**
