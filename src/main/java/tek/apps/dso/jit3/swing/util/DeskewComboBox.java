@@ -121,8 +121,8 @@ private void initialize() {
 public static void main(java.lang.String[] args) {
    try {
       javax.swing.JFrame frame = new javax.swing.JFrame();
-      SourceSelectorComboBox aSourceSelectorComboBox;
-      aSourceSelectorComboBox = new SourceSelectorComboBox();
+      DeskewComboBox aSourceSelectorComboBox;
+      aSourceSelectorComboBox = new DeskewComboBox();
       frame.setContentPane(aSourceSelectorComboBox);
       frame.setSize(aSourceSelectorComboBox.getSize());
       frame.addWindowListener(new java.awt.event.WindowAdapter() {
