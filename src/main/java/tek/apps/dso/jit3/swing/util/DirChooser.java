@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.swing.util;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
@@ -22,7 +23,7 @@ class DirChooser extends JFileChooser implements PropertyChangeListener
     public final static byte CANCEL = 20;
     /**
      * Static, so one flag is shared by every DirChooser; the constructor and every property change
-     * reset it to CANCEL.
+     * reset it to CANCEL, and showDialog sets it from the button that closed the dialog.
      */
     public static byte buttonClicked = CANCEL;
 
@@ -30,6 +31,13 @@ class DirChooser extends JFileChooser implements PropertyChangeListener
     {
         initialize();
         buttonClicked = CANCEL;
+    }
+
+    public int showDialog(Component parent, String approveButtonText)
+    {
+        int option = super.showDialog(parent, approveButtonText);
+        buttonClicked = (option == APPROVE_OPTION) ? OPENORSAVE : CANCEL;
+        return option;
     }
 
     public void initialize()
@@ -47,7 +55,7 @@ class DirChooser extends JFileChooser implements PropertyChangeListener
         tf.setText(getCurrentDirectory().getAbsolutePath());
         p2.add(tf);
         add(p1, BorderLayout.SOUTH);
-        add(p2, BorderLayout.SOUTH);
+        p1.add(p2);
         addPropertyChangeListener(this);
     }
 
@@ -73,11 +81,14 @@ class DirChooser extends JFileChooser implements PropertyChangeListener
       buttonClicked = CANCEL;
         if (evt.getPropertyName().equals(JFileChooser.DIRECTORY_CHANGED_PROPERTY))
         {
-            // The path is cut just before its first "..", so "C:\data\.." becomes "C:\data\".
+            // The path is cut just before its first "..", and then taken to its parent, so
+            // "C:\data\sub\.." becomes "C:\data".
             // Moving there fires this handler again, and the else branch then runs.
             if (this.getCurrentDirectory().getAbsolutePath().endsWith(".."))
             {
                 String temp = this.getCurrentDirectory().getAbsolutePath().substring(0, this.getCurrentDirectory().getAbsolutePath().indexOf(".."));
+                if (new File(temp).getParent() != null)
+                    temp = new File(temp).getParent();
                 tf.setText(temp);
                 this.setCurrentDirectory(new File(temp));
             }
