@@ -335,11 +335,9 @@ class DirValidator implements ValidatorInterface
                         {
                             identifyDirName(filePath);
 
-                            // With DIRECTORY_PATH_NOT_EXIST the loop also ends with true, but
-                            // getValidatedEntry then returns null. Any other status reopens the
+                            // Any status other than DIRECTORY_NONEXIST reopens the
                             // chooser.
-                            if (getDirStatus() == DIRECTORY_NONEXIST
-                                    || getDirStatus() == DIRECTORY_PATH_NOT_EXIST)
+                            if (getDirStatus() == DIRECTORY_NONEXIST)
                             {
                              
                                 result = true;
@@ -436,8 +434,7 @@ class DirValidator implements ValidatorInterface
                         {
                             identifyDirName(filePath);
 
-                            if (getDirStatus() == DIRECTORY_NONEXIST
-                                    || getDirStatus() == DIRECTORY_PATH_NOT_EXIST)
+                            if (getDirStatus() == DIRECTORY_NONEXIST)
                             {
                                 result = true;
                                 break;
