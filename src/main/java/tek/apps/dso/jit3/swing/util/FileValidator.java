@@ -116,16 +116,17 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
 	 {
           try
 		  {
-               // The last dot only decides whether any extension exists. The returned text starts
-               // after the first dot, so "a.b.ini" gives "b.ini" and "a.ini" gives "ini".
-               int intExt = selectedFileName.lastIndexOf(EXTENSION_SEPERATOR);
+               // Only the last part of the path is looked at. The returned text starts after its
+               // last dot, so "a.b.ini" gives "ini" and "a.ini" gives "ini".
+               String name = new File(selectedFileName).getName();
+               int intExt = name.lastIndexOf(EXTENSION_SEPERATOR);
                if(intExt == INDEX_NOT_AVAILABLE)
 			   {
                     return "";
                }
                // A name ending in a dot, such as "setup.", gives "" and counts as having no
                // extension.
-               return selectedFileName.substring(selectedFileName.indexOf(EXTENSION_SEPERATOR)+1);
+               return name.substring(intExt+1);
           }
           catch(Throwable th)
 		  {
@@ -332,8 +333,8 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
           if( false == isValidFileName(selectedFileName) )
                return false;
 
-          // checkIsPresent is only used when no extension was typed. A typed extension is checked
-          // against the filter, and the file's existence is not checked.
+          // Without a typed extension the filter's extension is added. A typed extension is checked
+          // against the filter. In both cases checkIsPresent requires the file to exist.
           if(false == isExtensionAvailable()){ //Extension handling
                addExtension();
 
@@ -350,7 +351,7 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
           }
 
           if( true == isValidExtension() ) {
-               return true;
+               return (false == checkIsPresent) || isPresent(FILE);
           }
 
           // A typed extension that differs from the filter gives false.
@@ -411,9 +412,9 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
                     continue;
                 }
                 else if( 0 < intLengthCorrection && intLengthCorrection < 41) {
-                    // Only the bare name is passed here, so the probe file is resolved against the
-                    // working directory, not the chosen directory.
-                    if( false ==isValidFileName(selectedFileName)){
+                    // The full path is passed here, so the probe file is made in the chosen
+                    // directory.
+                    if( false ==isValidFileName(selectedFile.getPath())){
                          jfc.setSelectedFile(null);
                          continue;
                     }
@@ -425,9 +426,8 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
                     }
                     else {
                          String fileName = selectedFile.getAbsolutePath();
-                         // The lowercased path is compared with filterString with no dot in front.
-                         // A path whose tail spells the extension returns without addExtension.
-                         if(fileName.toLowerCase().endsWith(filterString)){
+                         // The lowercased path is compared with filterString with its dot in front.
+                         if(fileName.toLowerCase().endsWith(EXTENSION_SEPERATOR + filterString)){
                               return true;
                          }
                          else{
@@ -510,7 +510,7 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
                     }
 
                     else if( 0 < intLengthCorrection && intLengthCorrection < 41){
-						if( false ==isValidFileName(selectedFileName))
+						if( false ==isValidFileName(selectedFile.getPath()))
 						{
 							jfc.setCurrentDirectory(new File(Jit3DefaultValues.DEFAULT_SETUP_DIRECTORY_PHX));
 							jfc.setSelectedFile(new File("setup"));
@@ -596,12 +596,11 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
 
 								return false;
 							}	
-							else if (nWhichCase == 2)
+							else if (nWhichCase == 2 || nWhichCase == JOptionPane.CLOSED_OPTION)
 								return false;
                        }
 
-                          // Reached in open mode, or when the save confirmation returns a value
-                          // outside 0 to 2, such as CLOSED_OPTION (-1).
+                          // Reached in open mode.
                           return true;
                 }
 
@@ -716,7 +715,7 @@ public class FileValidator implements tek.apps.dso.jit3.swing.util.ValidatorInte
                     continue;
                 }
                else if( 0 < intLengthCorrection && intLengthCorrection < 41) {
-                    if( false ==isValidFileName(selectedFileName))
+                    if( false ==isValidFileName(selectedFile.getPath()))
                     {
                          jfc.setCurrentDirectory(new File(pathName));
                          jfc.setSelectedFile(null);
