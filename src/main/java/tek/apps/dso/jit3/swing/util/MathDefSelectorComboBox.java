@@ -114,6 +114,6 @@ public static void main(java.lang.String[] args)
     {
         // The VGA figures are literals, so changing the size in initialize does not change the XGA
         // result.
-        DisplaySizeMapper.getDisplaySizeMapper().mapSizeVGAToXGA(this, 75, 25);
+        DisplaySizeMapper.getDisplaySizeMapper().mapSizeVGAToXGA(this, 70, 25);
     }
 }
