@@ -645,11 +645,12 @@ private void mapToXGA() {
 	DisplaySizeMapper dsm=DisplaySizeMapper.getDisplaySizeMapper();	
 	// The VGA numbers here must match those in initialize and in the component getters, because
 	// the mapper replaces the values set there.
-	dsm.mapSizeVGAToXGA(this,300,200);
 	dsm.mapBoundsVGAToXGA(this, 0,0,300,140);
+	dsm.mapSizeVGAToXGA(this,300,200);
 	// The location comes from the overridden getLocation. If this is the first call, that is the
 	// cached screen-centered point rather than the window's position.
-	dsm.mapLocationVGAToXGA(this,(this.getLocation()).x,((this.getLocation()).y)+70);
+	Point loc=this.getLocation();
+	dsm.mapLocationVGAToXGA(this,loc.x,loc.y+70);
 	dsm.mapMinimumSizeVGAToXGA(this.getJTextArea1(),54,34);
 	dsm.mapPreferredSizeVGAToXGA(this.getMsgBoxContentPane(),292,108);
 	dsm.mapMinimumSizeVGAToXGA(this.getMsgBoxContentPane(),0,0);
