@@ -123,18 +123,21 @@ public void finished() {
 		 // Each call replaces the static msgBox, so getMsgBox returns only the most recently
 		 // created box.
 		 msgBox=new MsgBoxExtText(this.getMessage(), this.getTitle(), this.getMessageLevel());
+		 final MsgBoxExtText ownBox=msgBox;
 		 msgBox.validate();
 		 msgBox.repaint();
 		 // If a delay time was supplied, then set up a timer
 		 // to kill the message boxafter the delay time expires
 		 if (0 < this.getDelay()) {
 			 // A javax.swing.Timer repeats by default, so stopping it on its first fire makes it
-			 // one-shot. The listener reads the static msgBox when it fires, so it disposes
-			 // whichever box is stored at that moment and then clears the field.
+			 // one-shot. The listener disposes the box this worker created and clears the
+			 // static field only if it still holds that box.
 			 this.setTimer(new javax.swing.Timer(this.getDelay(), new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
-						msgBox.dispose();
-						msgBox=null;
+						ownBox.dispose();
+						if (msgBox==ownBox) {
+							msgBox=null;
+						}
 						// getTimer here returns this worker's timer, which is stopped and then
 						// cleared.
 						getTimer().stop();
@@ -276,7 +279,7 @@ public static MsgBoxExtText getMsgBox() {
 	return msgBox;
 }
 /**
- * The box stored here is the one the next firing timer will dispose.
+ * The box stored here is the one returned by getMsgBox.
  */
 public static void setMsgBox(MsgBoxExtText aMsgBox) {
 	msgBox = aMsgBox;
