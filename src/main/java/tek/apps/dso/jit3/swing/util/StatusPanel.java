@@ -519,7 +519,7 @@ public class StatusPanel extends JPanel implements PropertyChangeListener
 			if(errorList.size() > 0)
 			{
 				getStatusLabel2().setIcon(getErrorIcon());
-				getStatusLabel2().setText((String)errorList.getLast());
+				getStatusLabel2().setText(getMessageText((String)errorList.getLast()));
 			}
 			else
 			{
@@ -534,12 +534,12 @@ public class StatusPanel extends JPanel implements PropertyChangeListener
 			if(errorList.size() > 0)
 			{
 				getStatusLabel2().setIcon(getErrorIcon());
-				getStatusLabel2().setText((String)errorList.getLast());
+				getStatusLabel2().setText(getMessageText((String)errorList.getLast()));
 			}
 			else if (warningList.size() > 0)
 			{
 				getStatusLabel2().setIcon(getWarningIcon());
-				getStatusLabel2().setText((String)warningList.getLast());
+				getStatusLabel2().setText(getMessageText((String)warningList.getLast()));
 			}
 			else
 			{
@@ -551,6 +551,12 @@ public class StatusPanel extends JPanel implements PropertyChangeListener
 		// Any message reveals the View Log button; only clearErrors() hides it again.
 		viewLogButton.setEnabled(true);
 		viewLogButton.setVisible(true);
+	}
+
+	private String getMessageText(String error)
+	{
+		int index = error.indexOf(":") + 1;
+		return error.substring(0, index) + ErrorLookupTable.getErrorString(error);
 	}
 
     /**
