@@ -547,6 +547,7 @@ private char shortcutKey='s';
 	 */
 
 	public void setBrowseText(String buttonText) {
+		this.browseText = buttonText;
 		getBrowseButton().setText(buttonText);
 	}
 
@@ -683,6 +684,7 @@ private char shortcutKey='s';
 	*/
 
 	public void setTitle(String dTitle) {
+		this.title = dTitle;
 		getLabel().setText(dTitle);
 	}
 
@@ -707,7 +709,10 @@ private char shortcutKey='s';
 						getTextField().setText(null);
 					} else {
 						fileName = aValidator.getValidatedEntry().getName();
-						dir = aValidator.getValidatedEntry().getParent();
+						if (aValidator.getValidatedEntry().getParent() != null)
+							dir = aValidator.getValidatedEntry().getParent();
+						else
+							dir = aValidator.getValidatedEntry().getName();
 			          setPreviousDirPath(textField.getText());
 						getTextField().setText(aValidator.getValidatedEntry().getAbsolutePath());
 					}
