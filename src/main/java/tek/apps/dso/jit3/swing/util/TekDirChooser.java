@@ -225,18 +225,8 @@ public class TekDirChooser extends JDialog implements ItemListener {
 				if(tp==null){
 					tp=event.getOldLeadSelectionPath();
 				}
-				// Rebuilds the path from the TreePath text, e.g. "[C:\, Windows, System32]"
-				// becomes "C:\Windows\System32". The first token is the root's own text, which
-				// already ends in a backslash. Each later token is trimmed and gets a trailing
-				// backslash, and line 214 drops the last one.
-				StringTokenizer st = new StringTokenizer(tp.toString(),",][");
-				StringBuffer tpStr = new StringBuffer((String)st.nextElement());
-				while(st.hasMoreElements()) {
-					String temp =st.nextElement().toString().trim();
-					tpStr.append(temp).append("\\".trim());
-				}
-				
-				String dirPath = tpStr.substring(0,tpStr.length()-1);
+				// Takes the path from the file of the selected node, e.g. "C:\Windows\System32".
+				String dirPath = ((FileNode) tp.getLastPathComponent()).getFile().getPath();
 				previousSelectedPath = dirPath;
 				getPathField().setText(dirPath);
 			}
@@ -615,7 +605,10 @@ public class TekDirChooser extends JDialog implements ItemListener {
 					this.validate();
 					this.repaint();
 				} else {
-					newPath.mkdirs();
+					if (!newPath.mkdirs()) {
+						JOptionPane.showMessageDialog(this, "Invalid Directory name");
+						return;
+					}
 					createTree(root);
 					this.setDirectory(finalDir);
 					if (ScopeInfo.getScopeInfo().isXVGADisplay()) {
