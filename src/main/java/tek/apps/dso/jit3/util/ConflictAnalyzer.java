@@ -54,7 +54,7 @@ public class ConflictAnalyzer implements PropertyChangeListener {
 	ResourceObject tempObject = new ResourceObject(item, owner);
 
 	// add the item ONLY if conflict does not occur
-	if (!isConflictDetectedUsing(resourceType, item, owner)) {
+	if (null != resourceVector && !isConflictDetectedUsing(resourceType, item, owner)) {
 		resourceVector.addElement(tempObject);
 	}
 	else
