@@ -27,6 +27,7 @@ import tek.util.SaveRecallDispatcher;
   private int firstSourceUseCount = 0;
   private String secondSource;
   private String firstSource;
+  private int markLimit = 500;
 
  
   
@@ -167,6 +168,8 @@ import tek.util.SaveRecallDispatcher;
                        e.printStackTrace();
                    }
               }
+          } catch (IOException e) {
+              throw e;
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -205,6 +208,7 @@ import tek.util.SaveRecallDispatcher;
         String data = "";
         try {
              fileReader = new java.io.FileReader(configFile);
+             markLimit = (int) new File(configFile).length() + 1;
              aReader=new java.io.BufferedReader(fileReader);
               //get first and second input source from passed file
               getFirstSecondAndQualifierSource();
@@ -293,7 +297,7 @@ import tek.util.SaveRecallDispatcher;
             // Every locateModule call rewinds to this mark. The reader has just been opened, so
             // the mark sits at the start of the file, and that is what lets the module getters
             // read sections in any order.
-            aReader.mark(500);
+            aReader.mark(markLimit);
               /* Find first input */
             while ((-1==lastBraceIndex) && (null!=aLine))
             {
