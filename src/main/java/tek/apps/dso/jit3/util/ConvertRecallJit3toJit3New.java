@@ -26,8 +26,8 @@ public class ConvertRecallJit3toJit3New {
     private String lineSeparator = "\r\n";
 
     /**
-     * Converts a fixed file name in the default setup directory. convertFile catches its own
-     * exceptions, so this handler is not reached by the shown code.
+     * Converts a fixed file name in the default setup directory, printing any IOException that
+     * convertFile throws.
      */
     public static void main(String[] argv) {
         try {
@@ -46,9 +46,9 @@ public class ConvertRecallJit3toJit3New {
      * @throws IOException for file read or write errors
      */
     public void convertFile(String directoryPath, String fileName) throws IOException {
-        // Every Exception raised below ends at the catch at the bottom of this method, including
-        // the IOExceptions rethrown after their messages. It is printed and the method returns
-        // normally, so callers never see it.
+        // Every Exception raised below ends at the catch at the bottom of this method and is
+        // printed. An IOException, including one wrapped from a failed conversion, is then
+        // rethrown to the caller; any other Exception lets the method return normally.
         try {
             BufferedReader fileReader = null;
             String fileData = null;
@@ -157,15 +157,18 @@ public class ConvertRecallJit3toJit3New {
                             newFile.delete();
                             // Write the new file
                             dos = new DataOutputStream(new FileOutputStream(newFile));
-                            // writeBytes keeps only the low eight bits of each char, so one byte
-                            // is written per character.
-                            dos.writeBytes(fileData);
+                            // The data is written in the platform default charset, the same bytes
+                            // that the checksum is computed over.
+                            dos.write(fileData.getBytes());
                             // The checksum covers fileData only, not its own line, and this last
                             // line has no line separator.
                             dos.writeBytes("Checksum=" + Long.toString(getChecksum(fileData)));
                         } catch (IOException iOe) {
                             System.out.println("unable to write converted file");
                             throw iOe;
+                        } catch (RuntimeException re) {
+                            System.out.println("unable to convert file");
+                            throw new IOException(re.toString());
                         } finally {
                             if (null != dos) {
                                 //close the output file
@@ -184,6 +187,9 @@ public class ConvertRecallJit3toJit3New {
             }
         } catch (Exception any) {
             any.printStackTrace();
+            if (any instanceof IOException) {
+                throw (IOException) any;
+            }
         }
     }
 
