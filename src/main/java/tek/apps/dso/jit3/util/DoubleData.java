@@ -47,14 +47,15 @@ public class DoubleData {
 
     public double getValueAt(int index) {
         double value = 0;
-        if (null != data) {
+        double[] d = data;
+        if (null != d && 0 < d.length) {
             // Out-of-range indexes are clamped: -3 reads element 0, and 600 on 500 elements reads
-            // element 499. Null data gives 0.
+            // element 499. Null or empty data gives 0.
             if (index < 0)
                 index = 0;
-            else if (index >= data.length)
-                index = data.length - 1;
-            value = data[index];
+            else if (index >= d.length)
+                index = d.length - 1;
+            value = d[index];
         }
         return value;
     }
