@@ -208,10 +208,12 @@ public final
             field = error.substring(idx + 1);
             // The part before the colon is the key. For "E501:CH2" the key is "E501" and the
             // result is " Low signal amplitude : CH2".
-            errorMsg = new StringBuffer().append((String)errorLookup.get(error.substring(0, idx))).append(field).toString();
+            String prefix = (String)errorLookup.get(error.substring(0, idx));
+            if (null != prefix)
+               errorMsg = new StringBuffer().append(prefix).append(field).toString();
          }
       }
-      // Reached for null input or a plain code with no entry. With null input the text reads
+      // Reached for null input or a code with no entry. With null input the text reads
       // "Error of Unknown Type: null".
       if (null == errorMsg)
          errorMsg = new StringBuffer().append("Error of Unknown Type: ").append(error).toString();
