@@ -1191,6 +1191,7 @@ public class JIT3MeasurementLogger implements PropertyChangeListener, Programmab
     public void setCurrentStatistics() {
         BufferedOutputStream out = null;
         try {
+            isSnapshotSuccessFul = false;
             // A snapshot is taken only if results have arrived since the last reset or measurement
             // change. Otherwise isSnapshotSuccessFul reports failure.
             if (false == isCurResultReset) {
