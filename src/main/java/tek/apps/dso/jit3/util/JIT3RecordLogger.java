@@ -1403,6 +1403,11 @@ public class JIT3RecordLogger
 	public void setCurrentStatistics() {
 		RandomAccessFile raf = null;
 		long pointer = 0;
+		long savedFilePointer = filePointer;
+		long savedTotalFilePointer = totalFilePointer;
+		long savedResetFilePointer = getResetFilePointer();
+		boolean savedFirstTotal = isFirstTotal;
+		isSnapshotSuccessFul = false;
 
 		try {
 			if (!isCurResultReset) {
@@ -1456,6 +1461,7 @@ public class JIT3RecordLogger
 				filePointer = raf.getFilePointer();
 				statisticsColBuffer = null;
 
+				isFirstTotal = false;
 				setStatistics(raf, false);
 				raf.close();
 				isSnapshotSuccessFul = true;
@@ -1489,6 +1495,10 @@ public class JIT3RecordLogger
 			catch (IOException e) {
 				System.out.println(e);
 			}
+			filePointer = savedFilePointer;
+			totalFilePointer = savedTotalFilePointer;
+			setResetFilePointer(savedResetFilePointer);
+			isFirstTotal = savedFirstTotal;
 		}
 	}
 
@@ -1695,7 +1705,7 @@ public class JIT3RecordLogger
 							if (rj_dj.getResults().getStatus() == 1) {
 								buf.append("Invalid").append(comma);
 								totalBuf.append(comma);
-								for (int i = 0; i < 8; i++) {
+								for (int i = 0; i < 10; i++) {
 									buf.append(comma);
 									totalBuf.append(comma);
 								}
@@ -1748,7 +1758,7 @@ public class JIT3RecordLogger
 							else {
 								buf.append("").append(comma);
 								totalBuf.append(comma);
-								for (int i = 0; i < 8; i++) {
+								for (int i = 0; i < 10; i++) {
 									buf.append(comma);
 									totalBuf.append(comma);
 								}
