@@ -689,6 +689,7 @@ protected void shiftLeft(int value) {
 		// create the values array
 		short[] dataVals = getScaledWaveform().getData();
 		int length = getScaledWaveform().getLength();
+		value = Math.min(value, length);
 		
 		// shift the data to the left
 		System.arraycopy(dataVals,value,dataVals,0,length - value);
