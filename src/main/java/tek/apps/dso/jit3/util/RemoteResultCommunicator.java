@@ -355,7 +355,7 @@ public class RemoteResultCommunicator implements GPIBProgrammable
 						{
 							firePropertyChange(name, null, "Busy"); 
 							setRjDjBERTargetValue ( selected, intValue); 
-							firePropertyChange(name, "Busy", value); 
+							firePropertyChange(name, "Busy", Integer.toString(intValue)); 
 						}
 					}
 					else
