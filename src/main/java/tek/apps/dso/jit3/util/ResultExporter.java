@@ -46,15 +46,19 @@ public class ResultExporter
                 outFilespec = new StringBuffer(inFilespec).append(".").append(extnx).toString();
             }
             // Mode "rw" creates the file if it is absent and keeps an existing file's bytes, so it
-            // is cut to nothing to be overwritten. The file is opened before the extension is
-            // checked, so an unsupported extension still leaves a file behind.
+            // is cut to nothing to be overwritten. The file is opened only after the extension is
+            // checked, so an unsupported extension leaves no file behind.
+            if (!extnx.equals ("txt") && !extnx.equals ("csv") && !extnx.equals ("mat")) {
+                System.out.println ("ResultExporter.exportDataArray: Sorry, can't handle extension (" + extnx + ")");
+                return false;
+            }
             fout = new RandomAccessFile (outFilespec, "rw"); // NOTE: actually opens for READ too
             fout.setLength (0);
             // The extension was lower-cased above, so "TXT" and "Csv" also match. csv gets the
             // same writer as txt, including the ";" header lines.
             if (extnx.equals ("txt")) {
-                // The helpers catch and log their own errors. okay therefore reflects only open
-                // and extension failures.
+                // The helpers log their own errors and rethrow them, so okay also reflects
+                // write failures.
                 exportDataArrayToText (fout, xstart, xstep, length, ydata, datatype); 
             } else  if (extnx.equals ("csv")) {
                 exportDataArrayToText (fout, xstart, xstep, length, ydata, datatype); 
@@ -108,6 +112,7 @@ public class ResultExporter
         catch (Throwable e) {
             System.out.println ("ResultExporter.exportDataArrayToText: " + e.getMessage ());
             e.printStackTrace();
+            throw new RuntimeException (e);
         }
     }
     private static void exportDataArrayToMatlab (RandomAccessFile fout, double xstart, double xstep, int length, 
@@ -124,11 +129,12 @@ public class ResultExporter
         catch (Throwable e) {
             System.out.println ("ResultExporter.exportDataArrayToText: " + e.getMessage ());
             e.printStackTrace();
+            throw new RuntimeException (e);
         }
     }
     /**
      * Unlike the other overload, this one adds no default extension. Without a usable extension,
-     * extnx stays null, equals throws after the file is opened, and the catch returns false.
+     * false is returned before the file is opened.
      */
     public static boolean exportDataArray (String inFilespec, int length, double[] xdata, 
                     double[] ydata, String datatype) {
@@ -139,6 +145,10 @@ public class ResultExporter
             int xidx = inFilespec.lastIndexOf ('.');
             if (xidx > 0 && ((xidx < inFilespec.length () - 1))) {
                 extnx = inFilespec.substring (xidx+1).toLowerCase ();
+            }
+            if (!"txt".equals (extnx) && !"csv".equals (extnx) && !"mat".equals (extnx)) {
+                System.out.println ("exportDataArray: Sorry, can't handle extension (" + extnx + ")");
+                return false;
             }
             // The file is opened under the name exactly as given, and an existing one overwritten.
             fout = new RandomAccessFile (inFilespec, "rw"); // NOTE: actually opens for READ too
@@ -183,6 +193,7 @@ public class ResultExporter
         catch (Throwable e) {
             System.out.println ("ResultExporter.exportDataArrayToText: " + e.getMessage ());
             e.printStackTrace();
+            throw new RuntimeException (e);
         }
     }
     private static void exportDataArrayToText (RandomAccessFile fout, int length, 
@@ -207,6 +218,7 @@ public class ResultExporter
         } catch (Throwable e) {
             System.out.println ("ResultExporter.exportDataArrayToText: " + e.getMessage ());
             e.printStackTrace();
+            throw new RuntimeException (e);
         }
     }
 }
