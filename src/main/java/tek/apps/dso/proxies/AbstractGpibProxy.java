@@ -310,13 +310,14 @@ public class AbstractGpibProxy {
     public void waitOnBusy() {
         Integer i;
         // Every call sleeps at least once before the first query. The loop has no time limit and
-        // ends when BUSY? replies with anything other than 1.
+        // ends when BUSY? replies with anything other than 1 or the thread is interrupted.
         do {
             try {
                 // Sleeps 100 ms plus 1 ns.
                 Thread.sleep(100,1);   // sleep it up.
             } catch (InterruptedException ex) {
-                /* do nothing */
+                Thread.currentThread().interrupt();
+                return;
             }
             i = new Integer(getDevice().getReplyForQuery("BUSY?"));
         } while ( 1 == i.intValue() );
@@ -338,7 +339,7 @@ public class AbstractGpibProxy {
             }
             i = new Integer(getDevice().getReplyForQuery("BUSY?"));
             counter++;
-            if (counter >= numberOfQueries) {
+            if (1 == i.intValue() && counter >= numberOfQueries) {
                 throw new BusyTimeoutException("No response after " + milliseconds + "ms\n");
             }
         } while (1 == i.intValue());
