@@ -255,10 +255,10 @@ public abstract class Histogram implements SaveRecallObject {
         "Center=" + getBaseCenter() + "\r\n"+
         "Span=" + getBaseSpan() + "\r\n";
     try {
-      // writeBytes keeps only the low byte of each character, and a write failure is ignored.
+      // writeBytes keeps only the low byte of each character, and a write failure is reported on System.err.
       dos.writeBytes(tempString);
     } catch (IOException ex) {
-
+      System.err.println("saveToStream::Histogram failed to write settings: " + ex.getMessage() + "\n");
     }
   }
 
