@@ -65,7 +65,7 @@ public class    WindowGaussian extends Window {
 		//odd numPoints
 		
 		else { 
-			for (t = 0; t < (midSampleCheck); t++) {
+			for (t = 0; t <= (midSampleCheck); t++) {
 	   			data[midSampleCheck - t] = (float) (norm * Math.exp(-0.5 * (dt * dt) * t * t)); 
 			}
    			 
