@@ -117,8 +117,8 @@ public class PhoenixComboBoxUI extends BasicComboBoxUI {
 		// one, or the disabled border when the combo is disabled.
 		if (hasFocus && isPopupVisible(comboBox)) {
 			// borderState is true after the closed branch has set its border. setBorder runs only
-			// when the state flips, so repeated paints in one state do not replace the border
-			// again.
+			// when the state flips, or when the closed border no longer matches the enabled state,
+			// so repeated paints in one state do not replace the border again.
 			if (isBorderState()) {
 				if (!comboBox.isEnabled()) {
 					comboBox.setBorder(getdisabledBorder());
@@ -129,7 +129,7 @@ public class PhoenixComboBoxUI extends BasicComboBoxUI {
 
 			setBorderState(false);
 		} else {
-			if (!isBorderState()) {
+			if (!isBorderState() || comboBox.getBorder() != (comboBox.isEnabled() ? getBorder2() : getdisabledBorder())) {
 				if (!comboBox.isEnabled()) {
 					comboBox.setBorder(getdisabledBorder());
 				} else {
