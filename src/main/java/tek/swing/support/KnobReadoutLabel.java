@@ -401,10 +401,18 @@ public class KnobReadoutLabel extends javax.swing.JLabel implements PropertyChan
 				}		
 			} else if (propertyName.equals("minimumValue") ) { //$NON-NLS-1$
 				double minValue = getModel().getMinimumValue();			
-				getBridge().setKnob2MinValue(minValue);			
+				if( LOWER_KNOB == getKnobAttachment()){
+					getBridge().setKnob2MinValue(minValue);
+				} else {
+					getBridge().setKnobMinValue(minValue);
+				}
 			} else if (propertyName.equals("maximumValue") ) { //$NON-NLS-1$
 				double maxValue = getModel().getMaximumValue();			
-				getBridge().setKnob2MaxValue(maxValue);			
+				if( LOWER_KNOB == getKnobAttachment()){
+					getBridge().setKnob2MaxValue(maxValue);
+				} else {
+					getBridge().setKnobMaxValue(maxValue);
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
