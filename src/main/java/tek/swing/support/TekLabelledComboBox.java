@@ -93,11 +93,11 @@ public void addTekLabelledComboBoxListener(TekLabelledComboBoxListener newListen
  */
 private void connEtoC1(ActionEvent arg1) {
 	try {
-		// A Throwable from any listener is swallowed, and listeners after it in the chain are not
+		// A Throwable from any listener is printed, and listeners after it in the chain are not
 		// called.
 		this.fireActionPerformed(arg1);
 	} catch (java.lang.Throwable ivjExc) {
-		handleException(ivjExc);
+		ivjExc.printStackTrace(System.out);
 	}
 }
 protected void fireActionPerformed(EventObject event) {
