@@ -47,8 +47,8 @@ protected EventListener remove(TekLabelledComboBoxListener oldl) {
 	// Matching is by identity, and each call removes only one occurrence.
 	if(oldl == a) return b; 
 	if(oldl == b) return a; 
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((TekLabelledComboBoxListener)a, oldl);
+	EventListener b2 = remove((TekLabelledComboBoxListener)b, oldl);
 	// If neither side changed, this node is reused instead of being rebuilt.
 	if(a2 == a && b2 == b) { 
 		return this; 
