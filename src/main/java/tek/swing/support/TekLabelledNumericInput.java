@@ -1090,7 +1090,7 @@ private void mapToXGA()
 		mapper.mapMinimumSizeVGAToXGA(getKeypadIconButton(),16,20);
 		
 		mapper.mapPreferredSizeVGAToXGA(getTextField(),59,20);
-		mapper.mapMaximumSizeVGAToXGA(getTextField(),59,20);
+		mapper.mapMaximumSizeVGAToXGA(getTextField(),75,20);
 		mapper.mapMinimumSizeVGAToXGA(getTextField(),59,20);
 }
 
