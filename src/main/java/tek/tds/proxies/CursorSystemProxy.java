@@ -178,14 +178,14 @@ public class CursorSystemProxy extends AbstractGpibProxy implements ScopeTraitMo
 		return new Double(temp).doubleValue();
 	}
 	public double getPairedPosition1AsPercent() {
-		return getHPositionAsPercentage(getPairedPosition1());
+		return convertTime2Percent(getPairedPosition1());
 	}
 	public double getPairedPosition2() {
 		String temp = getDevice().getReplyForQuery("CURSOR:PAIRED:POSITION2?");
 		return new Double(temp).doubleValue();	
 	}
 	public double getPairedPosition2AsPercent() {
-		return getHPositionAsPercentage(getPairedPosition2());		
+		return convertTime2Percent(getPairedPosition2());		
 	}
 	public java.lang.String getPairedUnits() {
 		return getDevice().getReplyForQuery("CURSOR:PAIRED:UNITS?");
