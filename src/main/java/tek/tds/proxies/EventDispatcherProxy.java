@@ -316,13 +316,19 @@ public class EventDispatcherProxy
       {
 
         getDevice().lock();
-        getDevice().sendNoLock("HEADER OFF");
-        getDevice().sendNoLock("*CLS");
+        try
+        {
+          getDevice().sendNoLock("HEADER OFF");
+          getDevice().sendNoLock("*CLS");
 
-        getDevice().sendNoLock("DESE " + getDevice().getDefaultDeseValue());
-        getDevice().sendNoLock("*ESE " + getDevice().getDefaultEseValue());
-        getDevice().sendNoLock("*SRE " + getDevice().getDefaultSreValue());
-        getDevice().unlock();
+          getDevice().sendNoLock("DESE " + getDevice().getDefaultDeseValue());
+          getDevice().sendNoLock("*ESE " + getDevice().getDefaultEseValue());
+          getDevice().sendNoLock("*SRE " + getDevice().getDefaultSreValue());
+        }
+        finally
+        {
+          getDevice().unlock();
+        }
       }
     }
     catch (Exception e)
@@ -343,9 +349,15 @@ public class EventDispatcherProxy
    */
   public boolean isError()
   {
-    String esrResponse = getDevice().getReplyForQuery("*ESR?");
-    if (false == esrResponse.equals("0"))
-      processAllevString(getAllEventString());
+    String allevString = null;
+    synchronized (getDevice())
+    {
+      String esrResponse = getDevice().getReplyForQuery("*ESR?");
+      if (false == esrResponse.equals("0"))
+        allevString = getAllEventString();
+    }
+    if (null != allevString)
+      processAllevString(allevString);
 
     return !errorEventQueue.empty();
 
