@@ -275,11 +275,12 @@ public class FileSystemProxy extends AbstractGpibProxy implements FileSystemInte
 		byte buf[] = new byte[1024];
 		int		bytesRead = 0;
 		int		waitTime = 1000;
-		int		defaultTimeout = getDevice().getTimeout();
+		int		defaultTimeout = 0;
 		// The device timeout is changed for the chunk reads and put back on both the normal exit
 		// and the timeout exit.
-		getDevice().setTimeout(12);
 		synchronized(getDevice()) {
+			defaultTimeout = getDevice().getTimeout();
+			getDevice().setTimeout(12);
 			getDevice().send(":FILESYSTEM:READF " + "\"" + filePath + "\"");
 			// paths outside hd0: need a longer wait before reading
 			if(-1 == filePath.toUpperCase().indexOf("HD0:")) {
@@ -479,17 +480,21 @@ public class FileSystemProxy extends AbstractGpibProxy implements FileSystemInte
 			// The lock is held from the header through the data so no other command can fall
 			// between them.
 			getDevice().lock();
-			// With EOT mode 0 the header goes out without an end marker, so the header and the
-			// data bytes after "#0" form one message.
-			getDevice().setEotMode(0);
-			getDevice().sendNoLock("FILESYSTEM:WRITEFILE \"" + filePath + "\", " + "#0");
-			getDevice().setEotMode(1);
-			// The data goes straight to the bus under its own EOT mode, and then the bus and
-			// device are both set back to mode 1.
-			getDevice().getGpibBus().setEotMode(2);
-			getDevice().getGpibBus().writeDataBytes(baos.toByteArray(), baos.size());
-			getDevice().getGpibBus().setEotMode(1);
-			getDevice().unlock();
+			try {
+				// With EOT mode 0 the header goes out without an end marker, so the header and the
+				// data bytes after "#0" form one message.
+				getDevice().setEotMode(0);
+				getDevice().sendNoLock("FILESYSTEM:WRITEFILE \"" + filePath + "\", " + "#0");
+				getDevice().setEotMode(1);
+				// The data goes straight to the bus under its own EOT mode, and then the bus and
+				// device are both set back to mode 1.
+				getDevice().getGpibBus().setEotMode(2);
+				getDevice().getGpibBus().writeDataBytes(baos.toByteArray(), baos.size());
+			} finally {
+				getDevice().getGpibBus().setEotMode(1);
+				getDevice().setEotMode(1);
+				getDevice().unlock();
+			}
 		}
 		try {
 			// Errors are checked only after the device is unlocked.
