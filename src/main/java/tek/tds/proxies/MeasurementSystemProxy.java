@@ -395,8 +395,8 @@ public class MeasurementSystemProxy extends AbstractGpibProxy implements Measure
 		setReflevelMethod("PERCENT");
 		printStringComparisonResultFor("ReflevelMethod", "PERCENT", getReflevelMethod());
 
-		setReflevelAbsoluteHigh(1.234);
-		printDoubleComparisonResultFor("ReflevelAbsoluteHigh", 1.234, getReflevelAbsoluteHigh(), 1.01);
+		setReflevelPercentHigh(1.234);
+		printDoubleComparisonResultFor("ReflevelPercentHigh", 1.234, getReflevelPercentHigh(), 1.01);
 
 		setReflevelPercentLow(.1234);
 		printDoubleComparisonResultFor("ReflevelPercentLow", .1234, getReflevelPercentLow(), 1.01);
