@@ -706,9 +706,9 @@ public class PulseTriggerProxy
 		// The expected short form of "WIDERTHAN" is "WIDER".
 		printStringComparisonResultFor("RuntWhen", "WIDER", getRuntWhen("MAIN"));
 		
-		setRuntThreshold("MAIN", "LOW", 1.012);
-		printDoubleComparisonResultFor("RuntThreshold",
-			1.012, getRuntThreshold("MAIN", "LOW"), 1.01);
+		setRuntWidth("MAIN", .012);
+		printDoubleComparisonResultFor("RuntWidth",
+			.012, getRuntWidth("MAIN"), 1.01);
 			
 		setSlewrateDeltaTime("MAIN", .012);
 		printDoubleComparisonResultFor("SlewrateDeltaTime", .012, getSlewrateDeltaTime("MAIN"), 1.01);
