@@ -83,6 +83,7 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 		GpibDevice device = getDevice();
 
 		device.lock();
+		try {
 
 		synchronized (device) {
 
@@ -220,7 +221,9 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 				+ afterSource + "\n  WFMPRE? " + afterWfmpre + "\n  CURVE?  "
 				+ afterCurve);
 
-		device.unlock();
+		} finally {
+			device.unlock();
+		}
 	} // end debugExportWaveformFor method
 
 	/**
@@ -430,6 +433,7 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 			// ----------------------------------------------------------------------
 
 			device.lock();
+			try {
 
 			switch (myType) {
 				case ( SHORT ) :
@@ -446,7 +450,9 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 					device.getGpibBus().writeDataShorts(((DoubleWaveform)theWaveform).getData(),theWaveform.getLength());
 			}
 
-			device.unlock();
+			} finally {
+				device.unlock();
+			}
 		} // end synchronized ( device )
 
 	} // end exportWaveformFor method
@@ -1563,6 +1569,7 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 			// The device monitor and the device lock are both held from the status query through
 			// the restore of the selection.
 			device.lock();
+			try {
 			String myStatus = theVerticalSystemProxy.getSelectedStateForWaveform(destinationName);
 			
 			
@@ -1632,7 +1639,9 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 
 			} // end  if ( isSelected )
 			
-			device.unlock();
+			} finally {
+				device.unlock();
+			}
 
 		} // end synchronized ( device )
 
@@ -1690,6 +1699,7 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 
 			// The lock is taken before the state check, and every exit below releases it.
 			getDevice().lock();
+			try {
 
 			// If the waveform display is already on, then cleanly exit this method.
 			if (isSourceOn(sourceName)) {
@@ -1748,6 +1758,10 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 			} // end if ( 0 != theEvents )
 
 			getDevice().unlock();
+			} catch (RuntimeException theE) {
+				getDevice().unlock();
+				throw theE;
+			}
 		} // end synchronized ( getDevice() )
 
 	} // end turnOnSource method
