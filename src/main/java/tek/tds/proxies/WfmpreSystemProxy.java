@@ -389,9 +389,10 @@ public class WfmpreSystemProxy extends AbstractGpibProxy
 		// compute the value of the input scale (handling SI suffix factors)
 		double lodValue = 1.;
 		// nlod starts at the space before the scale, for example " 4.000u". Double ignores the
-		// surrounding whitespace, and the last character is taken as the SI suffix.
-		double scaleValue = (new Double(nlod.substring(0, nlod.length() - 1)))
-				.doubleValue();
+		// surrounding whitespace, and the last character, unless it is a digit, is taken as the SI
+		// suffix.
+		double scaleValue = (new Double(Character.isDigit(nlod.charAt(nlod.length() - 1)) ? nlod
+				: nlod.substring(0, nlod.length() - 1))).doubleValue();
 		double factor = 1.;
 		// Case matters for 'M' (1e6) versus 'm' (1e-3); T, G and K are accepted in either case.
 		// Worked example: " 4.000u" gives 4.0 * 1e-6 = 4e-6 s/div. With xincr 4e-10 and a record
@@ -429,8 +430,8 @@ public class WfmpreSystemProxy extends AbstractGpibProxy
 			break;
 		default:
 			factor = 1.;
-			scaleValue = (new Double(nlod.substring(0, nlod.length() - 1)))
-					.doubleValue();
+			scaleValue = (new Double(Character.isDigit(nlod.charAt(nlod.length() - 1)) ? nlod
+					: nlod.substring(0, nlod.length() - 1))).doubleValue();
 			break;
 		}
 		lodValue = scaleValue * factor;
