@@ -1,7 +1,8 @@
 package tek.util;
 
 /**
- * Truncates, without rounding, the string form of a number to a maximum character count.
+ * Truncates, without rounding, the string form of a number to a maximum character count, but
+ * never into the integer part of a number written without an exponent.
  */
 public class DigitLimitedNumberFormatter
 {
@@ -73,7 +74,7 @@ public String stringForValue()
 				returnString = mantissaPart +exponentPart;
 			}
 			else
-			   returnString = valueString.substring(0, valueString.length() - cutof); 
+			   returnString = valueString.substring(0, Math.max(valueString.length() - cutof, (valueString + ".").indexOf("."))); 
 	}
 
 	return returnString;
