@@ -1151,8 +1151,7 @@ public class AllResultPanel extends javax.swing.JPanel implements PropertyChange
 			if ((null != algorithmList) && (algorithmList.size() != 0) && null != algorithms) {
 
 				int measIdx = 0;
-				// Starts at row 0, so an algorithm matching no row before any match writes into
-				// the first stats panel.
+				// An algorithm matching no row leaves it at -1, and its stats are not written.
 				int currentMeasure = 0;
 				int aMeasItr = 0;
 
@@ -1192,7 +1191,8 @@ public class AllResultPanel extends javax.swing.JPanel implements PropertyChange
 
 					key = JIT3Measurement.getKey(algorithm);
 
-					// an unmatched key keeps the previously matched row
+					// an unmatched key leaves currentMeasure at -1
+					currentMeasure = -1;
 					for (measIdx = 0; measIdx < JIT3App.getApplication().getMeasurement().getCurrentMeasCount(); measIdx++) {
 
 						if (key.equals(measKeys[measIdx])) {
@@ -1218,7 +1218,7 @@ public class AllResultPanel extends javax.swing.JPanel implements PropertyChange
 						// loop.
 						JIT3App.getApplication().getNotifier().notifyError(stats.getErrStr());
 					} else {
-						if (null != statDisplay) {
+						if (null != statDisplay && 0 <= currentMeasure) {
 							atLeastOneAlgo = true;
 							TableResultModel1 tableModel = resultPanels[currentMeasure].getTableModel();
 							JTable statTable = getMeasTable();
