@@ -126,6 +126,7 @@ public class ClockFrequencyMeasurement extends SingleWaveformAlgorithm implement
 				length = getEdgeBufferLength();
 				// A qualifier zone with fewer than two edges gives no results and is skipped.
 				if (MIN_EDGES_REQUIRED > length) {
+					offset += newEdgeLength;
 					continue;
 				}
 				i = 0;
