@@ -97,6 +97,7 @@ public abstract class DutyCycleMeasurement extends SingleWaveformAlgorithm
 				edgeBufferLength = getEdgeBufferLength();
 				if (MIN_EDGES_REQUIRED > edgeBufferLength)
 				{
+					offset += newEdgeLength;
 					continue;
 				}
 				edgeIndex = 0;
