@@ -121,7 +121,10 @@ public void newExecute()
 			
 			edgeLength = getEdgeBufferLength();
 			if(MIN_EDGES_REQUIRED > edgeLength) 
+			{
+				offset+=newEdgeLength;
 				continue;
+			}
 			i=0;
 		}
 		// loop through edges
