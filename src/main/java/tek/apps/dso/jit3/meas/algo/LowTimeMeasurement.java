@@ -115,7 +115,10 @@ public void newExecute()
 			
 			edgeLength = getEdgeBufferLength();
 			if(MIN_EDGES_REQUIRED > edgeLength)
+			{
+				offset+=newEdgeLength;
 				continue;
+			}
 			i=0;
 		}
 	// loop throuyg the even and odd edge data
