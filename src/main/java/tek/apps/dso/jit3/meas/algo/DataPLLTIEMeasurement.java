@@ -523,7 +523,7 @@ public class DataPLLTIEMeasurement extends TIEAndDataMeasurement implements
     public void setDampingFactor(double factor) {
         double oldValue = fieldDampingFactor;
         fieldDampingFactor = factor;
-        firePropertyChange("dataPLLOrder", new Double(oldValue), new Double(
+        firePropertyChange("dataDampingFactor", new Double(oldValue), new Double(
                 fieldDampingFactor));
     }
 }
