@@ -278,11 +278,11 @@ public class DataTIEClockDataRecover extends ClockTIEClockDataRecover
                         else
                         {
                             dataSymbolTag[j] = symbolTag;
-                            // theta is updated before the phase error and velocity are stored, so
-                            // both use the new value.
+                            // theta is updated before the velocity is stored; the phase error is
+                            // stored as data - recovered in time, independent of that update.
                             theta += (phaseError * tx * K2);
                             recoveredClockData[j] = time;
-                            this.phaseError[j] = (-phaseError) / theta;
+                            this.phaseError[j] = jitteredClockData[j] - time;
                             this.velocity[j] = theta;
                         }
                         j++;
