@@ -400,9 +400,9 @@ public class HistogramPlot extends Plot implements PropertyChangeListener
        double oldCenter = getBaseCenter();
 
        // A change counts only if it exceeds 0.1% of the old center. An old center of 100e-9 needs
-       // a change above 1e-10. If the old center is zero, any nonzero change passes. If it is
-       // negative, the threshold is negative, so every call passes, even with an equal value.
-       if (Math.abs(oldCenter - newCenter) > .001 *oldCenter)
+       // a change above 1e-10. If the old center is zero, any nonzero change passes. A negative
+       // old center uses its magnitude.
+       if (Math.abs(oldCenter - newCenter) > .001 * Math.abs(oldCenter))
        {
           baseCenter = newCenter;
           if (null != histogramInstance)
