@@ -239,7 +239,7 @@ public class WizardAutosetSourceRefLevelPanel extends TekLabelledPanelNoSpace
         catch(Exception exception)
         {
             System.out.println(this.getClass().getName() + ".deleteStepSelection(): "
-                                    + System.getProperty("line.separtor")
+                                    + System.getProperty("line.separator")
                                     + exception.getMessage());
             this.handleException(exception);
         }
@@ -262,7 +262,7 @@ public class WizardAutosetSourceRefLevelPanel extends TekLabelledPanelNoSpace
         catch(Exception exception)
         {
             System.out.println(this.getClass().getName() + ".setStepSelection(): "
-                                    + System.getProperty("line.separtor")
+                                    + System.getProperty("line.separator")
                                     + exception.getMessage());
             this.handleException(exception);
         }
@@ -443,7 +443,7 @@ public class WizardAutosetSourceRefLevelPanel extends TekLabelledPanelNoSpace
     	catch(Exception exception)
     	{
             System.out.println(this.getClass().getName() + ".restoreLocalSettings(): "
-                                    + System.getProperty("line.separtor")
+                                    + System.getProperty("line.separator")
                                     + exception.getMessage());
             this.handleException(exception);
     	}
