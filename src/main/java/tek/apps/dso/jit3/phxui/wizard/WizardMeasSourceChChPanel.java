@@ -331,7 +331,7 @@ public static void main(String[] args)
   }
   catch (Exception exception)
   {
-    System.out.println(getClass().getName() + ".deleteStepSelection(): " + System.getProperty("line.separtor") +
+    System.out.println(getClass().getName() + ".deleteStepSelection(): " + System.getProperty("line.separator") +
         exception.getMessage());
     handleException(exception);
   }
@@ -350,7 +350,7 @@ public static void main(String[] args)
   }
   catch (Exception exception)
   {
-    System.out.println(getClass().getName() + ".setStepSelection(): " + System.getProperty("line.separtor") +
+    System.out.println(getClass().getName() + ".setStepSelection(): " + System.getProperty("line.separator") +
     exception.getMessage());
     handleException(exception);
   }
@@ -367,7 +367,7 @@ public static void main(String[] args)
   }
   catch (Exception exception)
   {
-    System.out.println(getClass().getName() + ".setNext(): " + System.getProperty("line.separtor") +
+    System.out.println(getClass().getName() + ".setNext(): " + System.getProperty("line.separator") +
         exception.getMessage());
     handleException(exception);
   }
@@ -441,7 +441,7 @@ public static void main(String[] args)
   catch (Exception exception)
   {
     System.out.println(getClass().getName() + ".restoreLocalSettings(): " +
-        System.getProperty("line.separtor") + exception.getMessage());
+        System.getProperty("line.separator") + exception.getMessage());
     handleException(exception);
   }
   return;
