@@ -207,7 +207,7 @@ public class WizardMeasConfigRangeLimitPanel extends TekLabelledPanelNoSpace{
         }catch(Exception e){
             System.out.println(this.getClass().getName() + 
                 ".deleteStepSelection(): " + 
-                System.getProperty("line.separtor") + 
+                System.getProperty("line.separator") + 
                 e.getMessage());
             handleException(e);
         }
@@ -230,7 +230,7 @@ public class WizardMeasConfigRangeLimitPanel extends TekLabelledPanelNoSpace{
          }catch(Exception e){
             System.out.println(this.getClass().getName() + 
                  ".restoreLocalSettings(): " + 
-                 System.getProperty("line.separtor") + 
+                 System.getProperty("line.separator") + 
                  e.getMessage());
             handleException(e);
         }
@@ -254,7 +254,7 @@ public class WizardMeasConfigRangeLimitPanel extends TekLabelledPanelNoSpace{
             System.out.println(
                     this.getClass().getName() + 
                     ".setStepSelection(): " + 
-                    System.getProperty("line.separtor") + 
+                    System.getProperty("line.separator") + 
                     e.getMessage());
             handleException(e);
         }
