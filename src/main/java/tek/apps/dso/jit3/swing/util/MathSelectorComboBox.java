@@ -90,8 +90,8 @@ public static void main(java.lang.String[] args)
 	{		
 		javax.swing.JFrame frame;
 		frame = new javax.swing.JFrame();
-		SourceSelectorComboBox aSourceSelectorComboBox;
-		aSourceSelectorComboBox = new SourceSelectorComboBox();
+		MathSelectorComboBox aSourceSelectorComboBox;
+		aSourceSelectorComboBox = new MathSelectorComboBox();
 		frame.setContentPane(aSourceSelectorComboBox);
 		frame.setSize(aSourceSelectorComboBox.getSize());
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
