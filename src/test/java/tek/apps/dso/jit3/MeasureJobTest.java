@@ -111,6 +111,23 @@ public class MeasureJobTest {
 		assertEquals(rjdj.getEqRJ() * 1e12, Double.parseDouble(cell("ResultTable", 0, 1).replace("ps", "")), 1e-3);
 	}
 
+	/** A Clock TIE's RjDj run leaves the RjDj tables alone while a Clock-Data TIE (RjDj off) is selected. */
+	@Test
+	public void rjDjTablesKeepToTheSelectedMeasurement() throws Exception {
+		clockDataTIE();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch1");
+		click("TimeIntervalErrorButton");
+		menu("Measurements", "Configure Meas", "General"); // the TIE row, added last, is selected
+		clickText("ConfigRjDjPanel", "On");
+		menu("Results", "TIE: RjDj - BER");
+		click("SelectButton1"); // the Clock-Data TIE
+		single();
+		assertEquals("null", cell("ResultTable", 0, 1));
+		menu("Results", "Equivalent RjDj");
+		assertEquals("null", cell("ResultTable", 0, 1));
+	}
+
 	@Test
 	public void aChannelThatIsOffEndsTheRunWithTooFewEdges() throws Exception {
 		clearAll();
@@ -131,6 +148,17 @@ public class MeasureJobTest {
 		click("PeriodButton");
 		// 1.5 V, above its clock of +-0.5 V.
 		absoluteMidLevels(1.5);
+		menu("Results", "All Statistics");
+		single();
+		assertEquals(0, stats(0).getPopulation());
+		assertEquals("E201", stats(0).getErrStr());
+	}
+
+	@Test
+	public void clockDataJitterWithTheClockDelayedPastTheRecordEndsWithTooFewEdges() throws Exception {
+		clockDataTIE();
+		menu("Measurements", "Configure Meas", "General");
+		knob("MaxValueNumericInput", 1e-3); // Clock Delay Time: 1 ms, past the end of the 5 us record
 		menu("Results", "All Statistics");
 		single();
 		assertEquals(0, stats(0).getPopulation());
@@ -207,6 +235,15 @@ public class MeasureJobTest {
 	static void clearAll() throws Exception {
 		menu("Measurements", "Select", "Clock");
 		click("ClearAllButton");
+	}
+
+	/** Clears the measurements and selects a Clock-Data TIE, clock Ch1, data Ch2. */
+	static void clockDataTIE() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock-Data");
+		combo("Source1", "Ch1");
+		combo("Source2", "Ch2");
+		click("ClockDataTIEButton");
 	}
 
 	/** Presses the control panel's Single button and waits for Ready. */

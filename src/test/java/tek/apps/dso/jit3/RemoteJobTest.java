@@ -3,6 +3,7 @@ package tek.apps.dso.jit3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +90,21 @@ public class RemoteJobTest {
 		set("reset", "foo");
 		await("reset", "Ready"::equals);
 		assertEquals("Meas9", get("resultFor"));
+	}
+
+	@Test
+	public void aLogDestinationNamingAnExistingFileLeavesThatFileAsItWas() throws Exception {
+		File existing = new File("remote-kept.csv");
+		Files.write(existing.toPath(), "1,2,3\r\n".getBytes());
+		set("logStatsDestination", existing.getPath());
+		await("logStatsDestination", "remote-kept"::equals);
+		assertEquals("1,2,3\r\n", new String(Files.readAllBytes(existing.toPath())));
+	}
+
+	@Test
+	public void numbersAreWrittenToTheControllerWithAllTheirIntegerDigits() throws Exception {
+		PropertyChangeEvent frequency = new PropertyChangeEvent(this, "cTIEFreq", null, 2500000.0);
+		assertEquals("2500000", app.getVariableDispatcher().processEvent(frequency));
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class SetupsJobTest {
 		waitForWorkers();
 		assertEquals("[]", keys());
 		assertEquals("Off", app.getOtherInputModule().getPopLimitState());
+		assertEquals("Auto", app.getSourceInput().getRefLevelAutosetMethod("Ch1"));
 		scope.controller("CH1:SCALE 0.5");
 
 		menu("File", "Recall...");
@@ -97,6 +98,36 @@ public class SetupsJobTest {
 		assertEquals("On", app.getOtherInputModule().getPopLimitState());
 		assertEquals(500, app.getOtherInputModule().getPopLimit());
 		assertEquals("0.2", scope.controller("CH1:SCALE?"));
+	}
+
+	@Test
+	public void aSetupSavedInFreeRunIsRecalledInFreeRun() throws Exception {
+		app.getSequencer().setSequencingMode("FreeRun");
+		File ini = new File(DIR, "freerun.ini");
+		menu("File", "Save...");
+		choose(ini);
+		waitForWorkers();
+		assertTrue(read(ini).contains("[Sequencer]\r\nMode=FreeRun\r\nNo Acquisition State=Off\r\n"));
+		app.getSequencer().setSequencingMode("Single");
+
+		menu("File", "Recall...");
+		choose(ini);
+		press(await(() -> showing(PreviewDialog.class), "the recall preview"), "OkButton");
+		waitForWorkers();
+		assertEquals("FreeRun", app.getSequencer().getSequencingMode());
+		app.getSequencer().setSequencingMode("Single");
+	}
+
+	@Test
+	public void closingTheOverwriteQuestionKeepsTheFile() throws Exception {
+		File ini = new File(DIR, "kept.ini");
+		Files.write(ini.toPath(), "kept".getBytes());
+		menu("File", "Save...");
+		choose(ini);
+		JOptionPane question = await(() -> inDialog(JOptionPane.class), "the overwrite question");
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(question).dispose());
+		waitForWorkers();
+		assertEquals("kept", read(ini));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import static tek.apps.dso.jit3.plots.PlotsUi.frame;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -21,11 +22,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tek.api.gpib.ScopeStandInBus;
 import tek.api.tds.waveform.ShortWaveform;
 import tek.apps.dso.jit3.AppUnderTest;
 import tek.apps.dso.jit3.phxui.plots.PlotAreaPanel;
 import tek.apps.dso.jit3.phxui.plots.PlotDiagramData;
 import tek.apps.dso.jit3.phxui.plots.PlotFrame;
+import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
  * Job 7, plots: Plot>Create on a Single run of Clock TIE over a clock with 20 ps of 20 MHz
@@ -161,6 +164,19 @@ public class PlotsJobTest {
 		assertEquals(3, PlotController.getPlotController().getCurrentPlotCount());
 		click(find(null, "ClearAllButton"));
 		await(() -> !frame(0).isVisible() && !frame(2).isVisible() && !frame(3).isVisible(), "all plots to go");
+	}
+
+	@Test
+	public void remotePlotExportTypeIsMatchedIgnoringCase() throws Exception {
+		addPlot("HistogramButton", 0);
+		ScopeStandInBus scope = (ScopeStandInBus) ScopeProxyRegistry.getRegistry().getGpibDevice().getGpibBus();
+		File dir = new File("plots-remote-export").getAbsoluteFile();
+		File file = new File(dir, "histogram.txt");
+		file.delete();
+		scope.controller("VARIABLE:VALUE \"plotDataDir\",\"" + dir.getPath() + "\"");
+		scope.controller("VARIABLE:VALUE \"plotDataDest\",\"histogram.txt\"");
+		scope.controller("VARIABLE:VALUE \"plotExport\",\"data\"");
+		await(() -> file.exists() && file.length() > 0, "the exported data file");
 	}
 
 	private static void addPlot(String button, int index) throws Exception {

@@ -62,11 +62,7 @@ public class LogsJobTest {
 
 	@Test
 	public void aSingleRunWritesTheStatisticsMeasurementAndWorstCaseLogs() throws Exception {
-		menu("Log", "Statistics");
-		LogStatPanel stats = find(panel, LogStatPanel.class, null);
-		press(stats, "AllYesButton");
-		press(stats, "OnContinousButton");
-		choose(new File(DIR, "stats.csv"));
+		logStatistics(new File(DIR, "stats.csv"));
 		menu("Log", "Measurements", "Config");
 		LogMeasLocationPanel measurements = find(panel, LogMeasLocationPanel.class, null);
 		press(measurements, "AllYesButton");
@@ -121,6 +117,29 @@ public class LogsJobTest {
 		List<String> lines = Files.readAllLines(new File(folder, "CP1Ch1.csv").toPath());
 		String values = lines.get(lines.indexOf("Current Acq -,") + 1);
 		assertEquals(period.getResults().size(), values.split(",").length);
+	}
+
+	@Test
+	public void aSnapshotAfterContinuousLoggingKeepsItsOwnFileWhole() throws Exception {
+		LogStatPanel stats = logStatistics(new File(DIR, "before.csv"));
+		runSingle();
+		press(stats, "OffContinousButton");
+		press(stats, "SaveSnapshotButton");
+		File snapshot = new File(new File(DIR, "snapshot"), "after.csv");
+		choose(snapshot);
+		String text = new String(Files.readAllBytes(snapshot.toPath()));
+		assertEquals(text, -1, text.indexOf('\0'));
+		assertTrue(text, text.indexOf("Acq#,") < text.indexOf("\nTotal,"));
+	}
+
+	/** Log>Statistics: all statistics, logged continuously to the file. */
+	private static LogStatPanel logStatistics(File file) throws Exception {
+		menu("Log", "Statistics");
+		LogStatPanel stats = find(panel, LogStatPanel.class, null);
+		press(stats, "AllYesButton");
+		press(stats, "OnContinousButton");
+		choose(file);
+		return stats;
 	}
 
 	/**
