@@ -601,7 +601,6 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 					ScopeProxyRegistry.getRegistry().getFileSystemProxy().write(getSaveName(), byteOs);
 				}
 				dos.close();
-				os.close();
 			}
 			catch (IOException um_err)
 			{

@@ -370,7 +370,8 @@ public class JIT3Measurement extends AbstractMeasurement implements MeasurementS
     }
 
     public JIT3Algorithm getMeasAlgorithm(String key) {
-        return null != mapKeyToAlgo.get(key) ? (JIT3Algorithm) mapKeyToAlgo.get(key) : getAlgorithm(key);
+        Object algorithm = mapKeyToAlgo.get(key);
+        return null != algorithm ? (JIT3Algorithm) algorithm : getAlgorithm(key);
     }
 
     /**

@@ -554,7 +554,6 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
                 double temp = (data[i] - newMean);
                 currentSumOfSquare += (temp * temp);
             }
-            acqSumOfSquare = currentSumOfSquare;
 
             diff = population * diff * diff;
             newStandardDeviation = Math.sqrt((currentSumOfSquare + (diff2 +
@@ -562,10 +561,9 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
         }
 
         // actually set the evaluated results into the statistics objects
-        statistics.setCurrentPopulation(currentPopulation);
-        statistics.setCurrentMean(sum / currentPopulation);
         double acqMean = sum / currentPopulation;
-        acqSumOfSquare = 0;
+        statistics.setCurrentPopulation(currentPopulation);
+        statistics.setCurrentMean(acqMean);
         for (int i = start; i <= finish; i++) {
             double temp = (data[i] - acqMean);
             acqSumOfSquare += (temp * temp);

@@ -1552,9 +1552,6 @@ private void selectTableRow1(java.awt.event.KeyEvent ke) {
 			if(getLogButton5().isEnabled()) {
 					getMeasTable().getSelectionModel().addSelectionInterval(4,4);
 					getLogButton5().setSelected(true);
-			} else if(getLogButton5().isEnabled() & getLogButton5().isSelected()) {
-					getMeasTable().getSelectionModel().removeSelectionInterval(4,4);
-					getLogButton5().setSelected(false);
 			} else {
 					getMeasTable().getSelectionModel().removeSelectionInterval(4,4);
 			}
@@ -1579,9 +1576,6 @@ private void selectTableRow1(java.awt.event.KeyEvent ke) {
 			if(getLogButton6().isEnabled()) {
 					getMeasTable().getSelectionModel().addSelectionInterval(5,5);
 					getLogButton6().setSelected(true);
-			} else if(getLogButton6().isEnabled() & getLogButton6().isSelected()) {
-					getMeasTable().getSelectionModel().removeSelectionInterval(5,5);
-					getLogButton6().setSelected(false);
 			} else {
 					getMeasTable().getSelectionModel().removeSelectionInterval(5,5);
 			}
