@@ -110,12 +110,13 @@ public abstract class SaveRecallDispatcher implements Programmable {
 				System.out.println("getBlockIDFromReader::SaveRecallDispatcher failed to read line from Reader\n");
 				throw ioe;
 				}
+			if (block_text == null) throw new IOException("bad block");
 			if ( block_text.length() != 0) break;
 			}
 		
 			//  now that we've got a non-empty first line in the block, check for the presence of bracket pair
 		int start = block_text.indexOf("[");
-		if (-1 == start) {
+		if (-1 == start || block_text.indexOf("]") <= start) {
 			System.out.println("getBlockIDFromReader::SaveRecallDispatcher block contains no ID\n");
 			throw new IOException("bad block");
 			}
@@ -157,7 +158,7 @@ public abstract class SaveRecallDispatcher implements Programmable {
 		  // On a PC the local file is opened; otherwise the file is read through the scope file
 		  // system proxy.
 		  if (isPcBased())
-			  inStream = new FileInputStream( getFileName() );
+			  inStream = new FileInputStream( getDirectory() + System.getProperty("file.separator") + getFileName() );
 	      else
 	          inStream = ScopeProxyRegistry.getRegistry().getFileSystemProxy().read(getFileName());
 		  return inStream;
@@ -236,6 +237,7 @@ public abstract class SaveRecallDispatcher implements Programmable {
     
     // The value is everything after the first '=', so "Mode=Single" gives "Single". A line with no
     // '=' comes back whole, because indexOf gives -1 and the substring starts at 0.
+    if (readValue == null) readValue = getDefaultValueString();
     returnValue = readValue.substring(readValue.indexOf("=") + 1);
     
     return returnValue;
@@ -255,6 +257,7 @@ public abstract class SaveRecallDispatcher implements Programmable {
     // At most two tokens are kept, and missing ones stay "". "Mode=Single" gives {"Mode","Single"}
     // and "a=b=c" gives {"a","b"}. The default "=invalid" gives {"invalid",""} because empty
     // tokens are skipped.
+    if (readValue == null) readValue = getDefaultValueString();
     StringTokenizer aStringTokenizer = new StringTokenizer(readValue, "=");
     for (int i=0; i<returnValue.length; i++)
 	  if (aStringTokenizer.hasMoreTokens())
@@ -447,7 +450,10 @@ public abstract class SaveRecallDispatcher implements Programmable {
       dataOutputStream.close();
 	  outputStream.close();
     }
-    catch (IOException err) {System.err.println("stream close exception in SaveRecallDispatcher>>saveState \n");}  
+    catch (IOException err) {
+      System.err.println("stream close exception in SaveRecallDispatcher>>saveState \n");
+      handleIOException(err);
+    }  
   }
 
   private void setDispatcher( SaveRecallDispatcher value ) { theDispatcher = value; }
