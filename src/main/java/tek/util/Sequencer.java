@@ -181,7 +181,7 @@ public class Sequencer implements Programmable, SaveRecallObject {
     }
     try {line = aReader.readLine();}
     catch (IOException err) {line = "";} 
-    if (-1 == line.indexOf("Sequencer")) {
+    if (null == line || -1 == line.indexOf("Sequencer")) {
       // the block we got doesn't seem to be us. Reset stream, perform no
       // actions, and return
       try {aReader.reset();}
@@ -208,7 +208,9 @@ public class Sequencer implements Programmable, SaveRecallObject {
     "Mode=" + getSequencingMode() + "\r\n";
     
     try {aDataOutputStream.writeBytes(valueString);}
-    catch (IOException err) {}
+    catch (IOException err) {
+      System.err.println("Sequencer>>saveToStream failed to write settings \n");
+    }
     return;
   }  
 
