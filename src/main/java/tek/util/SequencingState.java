@@ -174,13 +174,17 @@ System.out.println(getClass().getName() + ".processSequenceItems: \r\n" +
 System.out.println(getClass().getName() + ".run: sequence took " + swTotal.value() + "s");
                 }
                     
-                    // A stop that arrived with a pause pending clears both flags here. That skips
-                    // the activate-and-wait block below, so the loop starts a new pass from the
-                    // first item straight away.
+                    // A stop that arrived with a pause pending clears the pause flags here and keeps
+                    // the stop, so the block below activates Ready and waits. If the pause was already
+                    // honoured and sequencing was reactivated, the stop is cleared and a new pass starts.
                     if (isStoppedAfterPaused()) {
                         nextState = "Ready";
                         clearStoppedAfterPaused();
-                        clearStopRequested();
+                        if (isPauseRequested()) {
+                            clearPauseRequested();
+                        } else {
+                            clearStopRequested();
+                        }
                     } else if (isStopRequested()) {
                         nextState = "Ready";
                     } else {
