@@ -986,9 +986,10 @@ public class KeypadPopup extends javax.swing.JDialog
             theDoubleValue = Double.valueOf(getResultTextField().getText()).doubleValue();
             // A multiplier applies only when units are configured and the units field holds
             // something other than the bare units. For example, with units "V" and the field
-            // reading "mV", a text of "2.5" yields 2.5 * 1.0e-3 = 0.0025. A field equal to "V"
-            // leaves the parsed value unscaled.
-            if (mUnits.length() > 0 && !getUnitsTextField().getText().equals(mUnits))
+            // reading "mV", a text of "2.5" yields 2.5 * 1.0e-3 = 0.0025. An empty field, or one
+            // equal to "V", leaves the parsed value unscaled.
+            if (mUnits.length() > 0 && getUnitsTextField().getText().length() > 0
+                    && !getUnitsTextField().getText().equals(mUnits))
             {
                 // Only the first character of the units field is read as the multiplier, so "kV"
                 // scales by 1.0e+3 whatever follows the 'k'. Any letter outside f, p, n, u, m, k,
@@ -1755,7 +1756,7 @@ public class KeypadPopup extends javax.swing.JDialog
     {
         super.setEnabled(theFlag);
 
-        Component[] theChildComponents = getComponents();
+        Component[] theChildComponents = getContentPane().getComponents();
 
         for (int ii = 0; ii < theChildComponents.length; ii++)
         {
@@ -2205,7 +2206,7 @@ public class KeypadPopup extends javax.swing.JDialog
         mapper.mapBoundsVGAToXGA(ivjPST1PushButton, 11, 54, 47, 30);
         mapper.mapBoundsVGAToXGA(ivjPST2PushButton, 11, 96, 47, 30);
         mapper.mapBoundsVGAToXGA(ivjPST3PushButton, 11, 138, 47, 30);
-        mapper.mapBoundsVGAToXGA(ivjResultTextField, 69, 21, 119, 21);
+        mapper.mapBoundsVGAToXGA(ivjResultTextField, 69, 21, mUnits.length() == 0 ? 162 : 119, 21);
         mapper.mapBoundsVGAToXGA(ivjSetToMaxPushButton, 11, 222, 47, 30);
         mapper.mapBoundsVGAToXGA(ivjSetToMinPushButton, 11, 180, 47, 30);
         mapper.mapBoundsVGAToXGA(ivjSevenPushButton, 69, 54, 47, 30);
