@@ -80,8 +80,7 @@ class IvjEventHandler implements java.awt.event.ActionListener
 public TekAboutDialog()
 {
 	super();
-	// Only this constructor runs initialize(); the constructors that take a parent call only the
-	// TekJDialog constructor.
+	// Every constructor runs initialize() after the TekJDialog constructor.
 	initialize();
 }
 
@@ -93,6 +92,7 @@ public TekAboutDialog()
 public TekAboutDialog(Dialog parent)
 {
 	super(parent);
+	initialize();
 }
 
 /**
@@ -104,6 +104,8 @@ public TekAboutDialog(Dialog parent)
 public TekAboutDialog(Dialog parent, String title)
 {
 	super(parent, title);
+	initialize();
+	setTitle(title);
 }
 
 /**
@@ -116,6 +118,9 @@ public TekAboutDialog(Dialog parent, String title)
 public TekAboutDialog(Dialog parent, String title, boolean modal)
 {
 	super(parent, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 
 /**
@@ -127,6 +132,8 @@ public TekAboutDialog(Dialog parent, String title, boolean modal)
 public TekAboutDialog(Dialog parent, boolean modal)
 {
 	super(parent, modal);
+	initialize();
+	setModal(modal);
 }
 
 /**
@@ -137,6 +144,7 @@ public TekAboutDialog(Dialog parent, boolean modal)
 public TekAboutDialog(Frame parent)
 {
 	super(parent);
+	initialize();
 }
 
 /**
@@ -148,6 +156,8 @@ public TekAboutDialog(Frame parent)
 public TekAboutDialog(Frame parent, String title)
 {
 	super(parent, title);
+	initialize();
+	setTitle(title);
 }
 
 /**
@@ -160,6 +170,9 @@ public TekAboutDialog(Frame parent, String title)
 public TekAboutDialog(Frame parent, String title, boolean modal)
 {
 	super(parent, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 
 /**
@@ -171,6 +184,8 @@ public TekAboutDialog(Frame parent, String title, boolean modal)
 public TekAboutDialog(Frame parent, boolean modal)
 {
 	super(parent, modal);
+	initialize();
+	setModal(modal);
 }
 
 /**
