@@ -50,8 +50,7 @@ public class DefaultPreviewDialog extends JDialog
 	};
 
 	/**
-	 * Only this constructor builds the contents and sets modality. The other constructors give an
-	 * empty dialog.
+	 * Every constructor builds the contents; the ones given a title or modality apply it after that.
 	 */
 	public DefaultPreviewDialog()
 	{
@@ -62,11 +61,14 @@ public class DefaultPreviewDialog extends JDialog
 	public DefaultPreviewDialog(Dialog owner)
 	{
 		super(owner);
+		initialize();
 	}
 
 	public DefaultPreviewDialog(Dialog owner, String title)
 	{
 		super(owner, title);
+		initialize();
+		setTitle(title);
 	}
 
 	public DefaultPreviewDialog(Dialog owner,
@@ -74,21 +76,29 @@ public class DefaultPreviewDialog extends JDialog
 		boolean modal)
 	{
 		super(owner, title, modal);
+		initialize();
+		setTitle(title);
+		setModal(modal);
 	}
 
 	public DefaultPreviewDialog(Dialog owner, boolean modal)
 	{
 		super(owner, modal);
+		initialize();
+		setModal(modal);
 	}
 
 	public DefaultPreviewDialog(Frame owner)
 	{
 		super(owner);
+		initialize();
 	}
 
 	public DefaultPreviewDialog(Frame owner, String title)
 	{
 		super(owner, title);
+		initialize();
+		setTitle(title);
 	}
 
 	public DefaultPreviewDialog(Frame owner,
@@ -96,11 +106,16 @@ public class DefaultPreviewDialog extends JDialog
 		boolean modal)
 	{
 		super(owner, title, modal);
+		initialize();
+		setTitle(title);
+		setModal(modal);
 	}
 
 	public DefaultPreviewDialog(Frame owner, boolean modal)
 	{
 		super(owner, modal);
+		initialize();
+		setModal(modal);
 	}
 
 	/**

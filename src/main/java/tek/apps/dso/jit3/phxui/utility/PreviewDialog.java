@@ -55,8 +55,7 @@ public class PreviewDialog extends javax.swing.JDialog {
 	private IvjEventHandler ivjEventHandler = new IvjEventHandler();
 
 	/**
-	 * Only this constructor calls initialize(). The others leave the dialog with no content pane,
-	 * size or button listeners.
+	 * Every constructor calls initialize(), which builds the content pane, size and button listeners.
 	 */
 	public PreviewDialog() {
 		super();
@@ -65,34 +64,50 @@ public class PreviewDialog extends javax.swing.JDialog {
 
 	public PreviewDialog(Dialog owner) {
 		super(owner);
+		initialize();
 	}
 
 	public PreviewDialog(Dialog owner, String title) {
 		super(owner, title);
+		initialize();
+		setTitle(title);
 	}
 
 	public PreviewDialog(Dialog owner, String title, boolean modal) {
 		super(owner, title, modal);
+		initialize();
+		setTitle(title);
+		setModal(modal);
 	}
 
 	public PreviewDialog(Dialog owner, boolean modal) {
 		super(owner, modal);
+		initialize();
+		setModal(modal);
 	}
 
 	public PreviewDialog(Frame owner) {
 		super(owner);
+		initialize();
 	}
 
 	public PreviewDialog(Frame owner, String title) {
 		super(owner, title);
+		initialize();
+		setTitle(title);
 	}
 
 	public PreviewDialog(Frame owner, String title, boolean modal) {
 		super(owner, title, modal);
+		initialize();
+		setTitle(title);
+		setModal(modal);
 	}
 
 	public PreviewDialog(Frame owner, boolean modal) {
 		super(owner, modal);
+		initialize();
+		setModal(modal);
 	}
 
 	public void cancelButton_ActionPerformed(java.awt.event.ActionEvent cancelButtonActionEvent) {
