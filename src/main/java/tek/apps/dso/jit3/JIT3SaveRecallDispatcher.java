@@ -605,6 +605,7 @@ public class JIT3SaveRecallDispatcher extends EnhancedSaveRecallDispatcher imple
 			catch (IOException um_err)
 			{
 				System.err.println("stream close exception in SaveRecallDispatcher>>saveState \n");
+				handleIOException(um_err);
 			}
 			finally
 			{
