@@ -19,7 +19,7 @@ import tek.apps.dso.jit3.interfaces.TIEInterface;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
- * Job 15, remote control: a controller sets the scope's variables, the scope posts 472 events,
+ * Remote control: a controller sets the scope's variables, the scope posts 472 events,
  * the registered Programmables act on them and write results and states back.
  */
 public class RemoteJobTest {

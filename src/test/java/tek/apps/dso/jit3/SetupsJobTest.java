@@ -34,7 +34,7 @@ import tek.apps.dso.jit3.phxui.utility.PreviewTableModel;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
- * Job 9, setups: File>Save, File>Default Setup, File>Recall with its preview, File>Recent Files,
+ * Setups: File>Save, File>Default Setup, File>Recall with its preview, File>Recent Files,
  * the checksum check and the conversion of an old-format file, driven through the File menu.
  */
 public class SetupsJobTest {

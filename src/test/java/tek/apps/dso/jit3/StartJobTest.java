@@ -24,7 +24,7 @@ import tek.api.gpib.ScopeStandInBus;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
- * Job 1, start and end, each in a child process since both end the JVM: JIT3App.main as the README
+ * Start and end, each in a child process since both end the JVM: JIT3App.main as the README
  * starts it stops at the option-key check on the stand-in; a program started behind the check ends
  * through File>Exit. Either way the scope's variables are reset and the JVM exits with status 0.
  */

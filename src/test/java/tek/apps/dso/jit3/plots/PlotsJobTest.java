@@ -31,7 +31,7 @@ import tek.apps.dso.jit3.phxui.plots.PlotFrame;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
- * Job 7, plots: Plot>Create on a Single run of Clock TIE over a clock with 20 ps of 20 MHz
+ * Plots: Plot>Create on a Single run of Clock TIE over a clock with 20 ps of 20 MHz
  * periodic jitter; the plot window's cursors and zoom; Plot>Vert/Horiz Axis; the four-plot limit.
  */
 public class PlotsJobTest {

@@ -32,7 +32,7 @@ import tek.apps.dso.jit3.phxui.master.Jit3MasterPanel;
 import tek.apps.dso.jit3.swing.util.TekDirChooser;
 
 /**
- * Job 10, logs: Log>Statistics (stats.csv and the snapshot), Log>Measurements (one .csv a
+ * Logs: Log>Statistics (stats.csv and the snapshot), Log>Measurements (one .csv a
  * measurement and the snapshot folder) and Log>Worst Case Waveforms (SAVE:WAVEFORM on the scope),
  * switched on in their pages and filled by a Single run of the control panel.
  */

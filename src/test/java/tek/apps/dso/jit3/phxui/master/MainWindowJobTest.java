@@ -37,9 +37,9 @@ import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.util.swing.TekAboutDialog;
 
 /**
- * Job 1 behind the option-key check, with jobs 13 and 14 and the warnings page of job 11: the main
- * window and its menus, Help>About, window control through the scope's application bridge, and
- * Utility>Warnings>Clear. The installed settings say "no wizard at start-up" and give the version.
+ * The program started behind the option-key check: the main window and its menus, Help>About,
+ * window control through the scope's application bridge, and Utility>Warnings>Clear.
+ * The installed settings say "no wizard at start-up" and give the version.
  */
 public class MainWindowJobTest {
 

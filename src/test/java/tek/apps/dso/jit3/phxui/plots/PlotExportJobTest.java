@@ -40,7 +40,7 @@ import tek.apps.dso.jit3.plots.PlotsUi;
 import tek.swing.support.TekLabelledComboBox;
 
 /**
- * Job 8, export from a plot window's Save: the data as csv and MATLAB mat, the image, and the plot
+ * Export from a plot window's Save: the data as csv and MATLAB mat, the image, and the plot
  * into a scope reference, each read back and compared with what the plot shows (a histogram of
  * Clock Period and a spectrum of Clock TIE).
  */

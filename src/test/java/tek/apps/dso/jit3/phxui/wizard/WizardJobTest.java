@@ -20,7 +20,7 @@ import tek.apps.dso.jit3.meas.JIT3Algorithm;
 import tek.apps.dso.jit3.phxui.plots.PlotFrame;
 
 /**
- * Job 12: the wizard, open at start-up while no setting says otherwise, steps through its pages and
+ * The wizard, open at start-up while no setting says otherwise, steps through its pages and
  * its Run measures a single acquisition. Unticking its start-up box in a fresh working folder is kept.
  */
 public class WizardJobTest {
