@@ -90,7 +90,7 @@ public static Dimension getComboBoxDimension() {
 
 	// For example, a unit of 10 gives 92 x 20.
 	int dimWidth = (int) (getXUnitInPixels()*9.25);
-	int dimHeight = (int)getXUnitInPixels()*2;
+	int dimHeight = getXUnitInPixels()*2;
 	return new Dimension(dimWidth,dimHeight);
 }
 public static Dimension getKnobControlDimension() {

@@ -57,7 +57,7 @@ protected void basicInitialize() {
 
 	// Zero padding leaves only the titled border's own space around the contents.
 	int borderPadding = 0;
-	int sideInset = (int) (borderPadding );
+	int sideInset = borderPadding;
 
 	getTitleBorder().setTitleFont(  new Font("dialog.bold", Font.BOLD, fontSize+1) );
 	getTitleBorder().setTitleColor( UIManager.getColor("Label.foreground") );

@@ -107,7 +107,7 @@ public class FileSystemProxy extends AbstractGpibProxy implements FileSystemInte
 				}
 			}
 		}
-		return(short) crc16;
+		return crc16;
 	}
 
 

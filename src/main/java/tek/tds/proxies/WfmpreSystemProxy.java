@@ -1074,7 +1074,7 @@ public class WfmpreSystemProxy extends AbstractGpibProxy
 				if (i == tokenVal.length() || i == 0) {
 					wopWfidVertScale = 0.0;
 				} else {
-					char chI = (char) tokenVal.charAt(i);
+					char chI = tokenVal.charAt(i);
 					if (chI == 'k')
 						factor = 1.E3;
 					else if (chI == 'm')
@@ -1229,7 +1229,7 @@ public class WfmpreSystemProxy extends AbstractGpibProxy
 		}
 
 		// now send it
-		final int initialLength = (int) 50;
+		final int initialLength = 50;
 		final String wfm = "WFMOUTPRE:";
 		// All four settings go in one message under a single WFMOUTPRE: header, separated by ';'.
 		// BIT_NR is not sent.

@@ -33,7 +33,7 @@ public String getHorizontalLock()
 
 public double getHorizontalPosition()
 {
-	String replyString = (String) getDevice().getReplyForQuery("ZOOM:HORIZONTAL:POSITION?");
+	String replyString = getDevice().getReplyForQuery("ZOOM:HORIZONTAL:POSITION?");
 	// The reply is parsed as a double. A non-numeric reply throws NumberFormatException to the
 	// caller.
 	return (new Double( replyString)).doubleValue();
@@ -41,24 +41,24 @@ public double getHorizontalPosition()
 
 public double getHorizontalScale()
 {
-	String replyString = (String) getDevice().getReplyForQuery("ZOOM:HORIZONTAL:SCALE?");
+	String replyString = getDevice().getReplyForQuery("ZOOM:HORIZONTAL:SCALE?");
 	return (new Double( replyString)).doubleValue();
 }
 
 public String getState() 
 { 
-	return (String) getDevice().getReplyForQuery("ZOOM:STATE?"); 
+	return getDevice().getReplyForQuery("ZOOM:STATE?"); 
 }
 
 public double getVerticalPosition()
 {
-	String replyString = (String) getDevice().getReplyForQuery("ZOOM:VERTICAL:POSITION?");
+	String replyString = getDevice().getReplyForQuery("ZOOM:VERTICAL:POSITION?");
 	return (new Double( replyString)).doubleValue();
 }
 
 public double getVerticalScale()
 {
-	String replyString = (String) getDevice().getReplyForQuery("ZOOM:VERTICAL:SCALE?");
+	String replyString = getDevice().getReplyForQuery("ZOOM:VERTICAL:SCALE?");
 	return (new Double( replyString)).doubleValue();
 }
 
@@ -70,13 +70,13 @@ public void reset(String newResetAttr)
 
 	if(attr.equals("ALL") )
 		{
-		getDevice().send((String) "ZOOM RESET");
+		getDevice().send("ZOOM RESET");
 		return;
 		}
 
 	if(attr.equals("LIVE") ) 
 	{
-		getDevice().send((String) "ZOOM RESETLIVE");
+		getDevice().send("ZOOM RESETLIVE");
 		return;
 	}
 
@@ -92,7 +92,7 @@ public void setGraticule(String graticule) { }
 
 public void setHorizontalLock(String horizontalLockState) 
 {
-	getDevice().send((String) "ZOOM:HORIZONTAL:LOCK " +horizontalLockState); 
+	getDevice().send("ZOOM:HORIZONTAL:LOCK " +horizontalLockState); 
 }
 
 public void setHorizontalPosition(double hrcPos)
@@ -100,27 +100,27 @@ public void setHorizontalPosition(double hrcPos)
 	// The double is appended in Java's default form. For example, 12.0 sends
 	// "ZOOM:HORIZONTAL:POSITION 12.0", and very large or small values go out in E notation such as
 	// 1.0E-5.
-	getDevice().send((String)( "ZOOM:HORIZONTAL:POSITION " +hrcPos) );
+	getDevice().send("ZOOM:HORIZONTAL:POSITION " +hrcPos);
 }
 
 public void setHorizontalScale(double hrcScale)
 {
-	getDevice().send((String)( "ZOOM:HORIZONTAL:SCALE " +hrcScale) );
+	getDevice().send("ZOOM:HORIZONTAL:SCALE " +hrcScale);
 }
 
 public void setState(String state) 
 { 
-	getDevice().send((String) ("ZOOM:STATE "+state)); 
+	getDevice().send("ZOOM:STATE "+state); 
 }
 
 public void setVerticalPosition(double vrcPos)
 {
-	getDevice().send((String) ( "ZOOM:VERTICAL:POSITION " +vrcPos) );
+	getDevice().send("ZOOM:VERTICAL:POSITION " +vrcPos);
 }
 
 public void setVerticalScale(double vrcScale)
 {
-	getDevice().send((String) ( "ZOOM:VERTICAL:SCALE " +vrcScale) );
+	getDevice().send("ZOOM:VERTICAL:SCALE " +vrcScale);
 }
 
 public void verifyProxyCommands()

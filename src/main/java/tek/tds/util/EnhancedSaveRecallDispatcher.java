@@ -38,7 +38,7 @@ public EnhancedSaveRecallDispatcher()
 public Vector availableRecallNames()
 {
 	Vector returnVector = new Vector();
-	FileSystemInterface fsyi = (FileSystemInterface) ScopeProxyRegistry.getRegistry().getFileSystemProxy();
+	FileSystemInterface fsyi = ScopeProxyRegistry.getRegistry().getFileSystemProxy();
 	fsyi.setCwd(getDirectory());
 	returnVector.addElement("Default");
    	// "Default" is always listed first. A name passes when ".ini" appears anywhere in it, not only
@@ -98,7 +98,7 @@ public String getSaveName() { return fieldSaveName; }
 
 protected SaveRecallSystemInterface getSaveRecallProxy()
 {
-	return (SaveRecallSystemInterface) ScopeProxyRegistry.getRegistry().getSaveRecallSystemProxy();
+	return ScopeProxyRegistry.getRegistry().getSaveRecallSystemProxy();
 }
 
 protected void initialize()
@@ -138,7 +138,7 @@ public void propertyChange(PropertyChangeEvent pce)
 	String prop_name = pce.getPropertyName();
 	String newValue = (String) pce.getNewValue();
 	ScopeSystemInterface tdsi = 
-					 (ScopeSystemInterface) ScopeProxyRegistry.getRegistry().getScopeSystemProxy();
+					 ScopeProxyRegistry.getRegistry().getScopeSystemProxy();
 
 
 	if(prop_name.equals("saveName"))
@@ -199,7 +199,7 @@ public void recallState()
 			{
 				if(isPcBased())
 				{
-					StringBuffer sb = new StringBuffer((String) getDirectory());
+					StringBuffer sb = new StringBuffer(getDirectory());
 					// A separator is added only if the directory does not already end with one. A
 					// null or empty directory throws here, and the catch below reports it.
 					if( !sb.toString().substring(sb.length() -1).equals(File.separator))
@@ -238,7 +238,7 @@ public void saveState()
 		{
 			if(isPcBased())
 			{
-				StringBuffer sb = new StringBuffer((String) getDirectory());
+				StringBuffer sb = new StringBuffer(getDirectory());
 				if( !sb.toString().substring(sb.length() -1).equals(File.separator))
 				{
 					sb.append(File.separator);

@@ -297,7 +297,7 @@ public class AbstractGpibProxy {
 		// "\"abc\"" becomes abc. Empty input throws. A leading non-alphanumeric character also
 		// throws unless at least two '"' follow.
 		if (false == Character.isJavaLetterOrDigit(newString.charAt(0))) {
-			oldString = newString.substring((int)(newString.indexOf("\"") + 1), newString.lastIndexOf("\""));
+			oldString = newString.substring(newString.indexOf("\"") + 1, newString.lastIndexOf("\""));
 		} else {
 			oldString = newString;
 		}
@@ -358,9 +358,9 @@ public class AbstractGpibProxy {
 		// including the first space is dropped, so ":acq:numavg 16" becomes "16".
 		if (0 < strin.indexOf(';')) {
 		    int documentedMultiFieldHeaderCharacterIndex = strin.lastIndexOf(':');	// e.g.: ":selftest:results ALL_OK"  hdr:group:field <SPACE> sub-hdr <SPACE> <REQUESTED>
-			return strin.substring((int)(documentedMultiFieldHeaderCharacterIndex + 1));   // everything after the last ':'
+			return strin.substring(documentedMultiFieldHeaderCharacterIndex + 1);   // everything after the last ':'
 		} else {
-			int indexOfSpace = (int)(strin.indexOf( ' ') + 1);   // remove field header and trailing space
+			int indexOfSpace = strin.indexOf( ' ') + 1;   // remove field header and trailing space
 			if (0 < indexOfSpace) {
 				return strin.substring( indexOfSpace);
 			} else {
@@ -376,7 +376,7 @@ public class AbstractGpibProxy {
 	protected String removeGroupHeader( String strin ) {
         // ":selftest:results ALL_OK" becomes "results ALL_OK".
         int documentedGroupHeaderCharacterIndex = strin.lastIndexOf(':');	// e.g.: ":selftest:results ALL_OK"  hdr:group:field <SPACE> sub-hdr <SPACE> <REQUESTED>
-        int firstCharFollowingDoubleColon = (int) (documentedGroupHeaderCharacterIndex + 1);
+        int firstCharFollowingDoubleColon = documentedGroupHeaderCharacterIndex + 1;
 		if (0 <= documentedGroupHeaderCharacterIndex) {
 			return strin.substring(firstCharFollowingDoubleColon);   
 		} else {
@@ -389,7 +389,7 @@ public class AbstractGpibProxy {
 		if ('"' == strin.charAt(0)) { // quoted strings are returned unchanged
 		    return strin;
 		} else {
-			int indexOfSpace = (int)(strin.indexOf( ' ') + 1);
+			int indexOfSpace = strin.indexOf( ' ') + 1;
 			if (0 < indexOfSpace) {
                 return strin.substring( indexOfSpace);
 			} else {

@@ -43,11 +43,11 @@ public class    WindowGaussian extends Window {
    		
 		// Step per sample in the exponent: with alpha 3.75 and 1000 points dt is 0.0075, so 500
 		// samples out the value is norm * exp(-7.03).
-		dt = (double) 2.0 * alpha / numPoints;
+		dt = 2.0 * alpha / numPoints;
 		midSample = (double) length/2;
   		// This is 0.5 for odd lengths and 0 for even ones, because length / 2 truncates: 7 gives
   		// 3.5 - 3.
-  		midSampleFraction = (double) midSample - length / 2;
+  		midSampleFraction = midSample - length / 2;
 		midSampleCheck = (length)/2 ;
 		
 		if (midSampleFraction == 0.0){
