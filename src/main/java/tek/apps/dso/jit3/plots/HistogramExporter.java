@@ -68,7 +68,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
 	 exportHistogramWaveform();
          turnHistWfmOn ();
 
-         CursorSystemInterface csProxy = (CursorSystemInterface)
+         CursorSystemInterface csProxy =
             ScopeProxyRegistry.getRegistry().getCursorSystemProxy ();
          csProxy.addMonitorFor ("cursor function");
          csProxy.addMonitorFor ("selected vbar position");
@@ -92,9 +92,9 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
    protected void adjustDestinationZoomFactors () {
      try {
 
-         HorizontalSystemInterface hsProxy = (HorizontalSystemInterface)
+         HorizontalSystemInterface hsProxy =
             ScopeProxyRegistry.getRegistry().getHorizontalSystemProxy ();
-         ZoomSystemInterface zsProxy = (ZoomSystemInterface)
+         ZoomSystemInterface zsProxy =
             ScopeProxyRegistry.getRegistry().getZoomSystemProxy ();
 
         // center the horizontal position and set the zoom vertical scale to one
@@ -122,7 +122,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
 
    protected void deactivate () {
       try {
-         CursorSystemInterface csProxy = (CursorSystemInterface)
+         CursorSystemInterface csProxy =
             ScopeProxyRegistry.getRegistry().getCursorSystemProxy ();
          // These undo the monitors and listener added in activate, and then the destination is
          // hidden.
@@ -166,7 +166,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
                 for (int i = 0; i < size ; i++)
                     sWfm.data [i] = 0;
                 // get the strategy to scale the histogram array into the procured waveform
-                ((JIT3VerticalScalingStrategy)getScalingStrategy()).
+                getScalingStrategy().
                     setVerticalAxis (getVerticalAxis());
                 (getScalingStrategy ()).scaleValuesBetween (0, 500);
                 sWfm.setVerticalUnits (getValueUnits());
@@ -337,7 +337,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
       boolean val = false;
 
       try {
-         VerticalSystemInterface vsProxy = (VerticalSystemInterface)
+         VerticalSystemInterface vsProxy =
             ScopeProxyRegistry.getRegistry().getVerticalSystemProxy ();
          if (null != vsProxy)
             val = vsProxy.isSelectedWaveform (getDestinationName ());
@@ -413,7 +413,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
          } else if (eventName.equals ("selected vbar position"))
          {
             // only follow the cursor while the destination waveform is selected
-            VerticalSystemInterface vsProxy = (VerticalSystemInterface)
+            VerticalSystemInterface vsProxy =
                ScopeProxyRegistry.getRegistry().getVerticalSystemProxy ();
             if (vsProxy.getSelectControl().equalsIgnoreCase (getDestinationName()))
                 updateSelectedIndex ();
@@ -632,7 +632,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
       fieldVerticalAxis = val;
       if (null != getScalingStrategy ()) {
          // force ScalingStrategy to do any needed translation
-         ((JIT3VerticalScalingStrategy)getScalingStrategy()).setVerticalAxis (val);
+         getScalingStrategy().setVerticalAxis (val);
          // re-export so the new axis is shown
          if (isActive ())
              exportHistogramWaveform ();
@@ -662,7 +662,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
    public synchronized void turnHistWfmOff () {
       try {
          // Remove window view
-         WaveformAccessInterface wfmProxy = (WaveformAccessInterface)
+         WaveformAccessInterface wfmProxy =
             ScopeProxyRegistry.getRegistry().getWaveformAccessProxy ();
          if (null != wfmProxy)
             wfmProxy.turnOffSource (getDestinationName ());
@@ -674,7 +674,7 @@ public class HistogramExporter implements Programmable, JIT3DataProvider, SaveRe
 
    public synchronized void turnHistWfmOn () {
      try {
-         WaveformAccessInterface wfmProxy = (WaveformAccessInterface)
+         WaveformAccessInterface wfmProxy =
             ScopeProxyRegistry.getRegistry().getWaveformAccessProxy ();
          if (null != wfmProxy)
             wfmProxy.turnOnSource (getDestinationName ());

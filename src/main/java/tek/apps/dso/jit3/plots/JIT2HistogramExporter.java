@@ -313,7 +313,7 @@ public void setHistogramHeight(double value) {
     if (Math.abs(value - roundedVal) > 0.001)
         localVal = roundedVal;
     // The listeners only hear of a change when the scaling strategy's height actually differs.
-    if (null != getScalingStrategy() && (localVal != (double) getScalingStrategy().getMaxHeight())) {
+    if (null != getScalingStrategy() && (localVal != getScalingStrategy().getMaxHeight())) {
         getScalingStrategy().setMaxHeight(localVal);
         firePropertyChange("histogramHeight", null, new Double(localVal));
 
@@ -355,7 +355,7 @@ public void updateSelectedIndex() {
 }
 public double[] getHistogramArrayForExport()
 {
-    return (double[])(histoArrayForExport);
+    return histoArrayForExport;
 }
 public boolean exportHistogramWaveform() {
     boolean ret = true;
@@ -393,11 +393,11 @@ protected ShortWaveform getWaveform()
  */
 public void updateExportHistogram(int startPos, int endPos) {
     try {
-        int[] histArray = (int[]) ((getParentHisto().getHistoArray()));
+        int[] histArray = getParentHisto().getHistoArray();
         int localsize = endPos - startPos;
-        int histoSize = (int) histoArrayForExport.length;
+        int histoSize = histoArrayForExport.length;
         // The array is cleared first so slots past the last filled step stay zero.
-        resetExportArray((double[])histoArrayForExport);
+        resetExportArray(histoArrayForExport);
         int resolution = getBinCount();
         int decimation = Math.max(localsize / resolution, 1);
         int step = histoSize / resolution;
@@ -436,7 +436,7 @@ public String getVerticalAxis() {
  */
 public void resetExportArray(double[] histArray) {
     if (null != histArray) {
-        for (int i = 0; i < (int) histArray.length; i++) {
+        for (int i = 0; i < histArray.length; i++) {
             histArray[i] = 0;
         }
     }

@@ -70,7 +70,7 @@ protected void activate() {
 **************************************************************************************************/
 public void activateCursors(){
 	try{
-		CursorSystemInterface cs = (CursorSystemInterface)(ScopeProxyRegistry.getRegistry().getCursorSystemProxy());
+		CursorSystemInterface cs = ScopeProxyRegistry.getRegistry().getCursorSystemProxy();
 		if (cs != null){
 			// Get out notified when the cursor mode (e.g. OFF, VBARS, HBARS) or the 
 			// the vbar position changes...
@@ -141,7 +141,7 @@ public void computeResults() {
 **************************************************************************************************/
 public void deActivateCursors(){
 	try{
-		CursorSystemInterface cs = (CursorSystemInterface)(ScopeProxyRegistry.getRegistry().getCursorSystemProxy());
+		CursorSystemInterface cs = ScopeProxyRegistry.getRegistry().getCursorSystemProxy();
 		if (cs != null){
 			// Undoes exactly the monitors and listener added in activateCursors.
 			cs.removeMonitorFor("cursor function");
@@ -220,7 +220,7 @@ public void exportPlot() {
 			double desiredTrendHorizRes = currSmallestSpan / 10.0;  //Do 1/10 so we show all the details
 			double trendSpan;
 			if(measSpanOnly)
-				trendSpan = ((double)resultsPositions[resultsSize-1] - resultsPositions[0]) + desiredTrendHorizRes;
+				trendSpan = (resultsPositions[resultsSize-1] - resultsPositions[0]) + desiredTrendHorizRes;
 			else
 				trendSpan = getSourceHorizScale() * getSourceWfmLength();
 			// Rounds the point count up to a multiple of 500. For example, span/resolution = 10200
@@ -499,7 +499,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		// new results for plots; new algoType
 		// traces to preset preset cache values
 
-		JIT3Sequencer seq = ((JIT3App)(JIT3App.getApplication())).getSequencer();
+		JIT3Sequencer seq = JIT3App.getApplication().getSequencer();
 		String currentChannel = null;	
 		setSourceHorizScale(seq.getEdgeWaveformHorizScale(currentChannel));
 		setSourceHorizOffset(seq.getEdgeWaveformHorizOffset(currentChannel));
@@ -584,7 +584,7 @@ public void recallFromReader( BufferedReader reader){
 		if(tempStr.equals(NULL))
 			setValueSource(null);
 		else
-			setValueSource(((JIT3App)(JIT3App.getApplication())).getMeasurement().getAlgorithm(tempStr));
+			setValueSource(JIT3App.getApplication().getMeasurement().getAlgorithm(tempStr));
 
 	}
 	catch (java.lang.Throwable t){
@@ -934,7 +934,7 @@ public int getResultsSize() {
 	return getResults().size();
 }
 public ShortWaveform getWaveform() {
-	return (ShortWaveform) super.getWaveform();
+	return super.getWaveform();
 }
 public StaticAllocatedDoubleData getResults() {
 	try {

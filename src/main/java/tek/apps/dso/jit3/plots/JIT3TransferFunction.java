@@ -67,7 +67,7 @@ public class JIT3TransferFunction extends JIT2Spectrum
         try
         {
 // Plot the denominator spectrum
-            basicSetValueSource( (JIT3ResultProvider) denominatorMeas );
+            basicSetValueSource( denominatorMeas );
             // Each source needs at least 2 results and its last waveform chunk before it is used;
             // otherwise the export stops with no change.
             if ( 2 > getResultsSize() )
@@ -92,7 +92,7 @@ public class JIT3TransferFunction extends JIT2Spectrum
             }
 
 // Plot the numerator spectrum
-            basicSetValueSource( (JIT3ResultProvider) numeratorMeas );
+            basicSetValueSource( numeratorMeas );
             if ( 2 > getResultsSize() )
             {
 // need at least 2 results
@@ -189,7 +189,7 @@ public class JIT3TransferFunction extends JIT2Spectrum
             if ( !( (JIT3Algorithm) denominatorMeas ).isLastWaveformChunk() ) return;
                 
             // Plot the denominator spectrum
-            basicSetValueSource( (JIT3ResultProvider) denominatorMeas );
+            basicSetValueSource( denominatorMeas );
             
             if ( isResetOnExport() )
             {
@@ -209,7 +209,7 @@ public class JIT3TransferFunction extends JIT2Spectrum
             }
 
 // Plot the numerator spectrum
-            basicSetValueSource( (JIT3ResultProvider) numeratorMeas );
+            basicSetValueSource( numeratorMeas );
 
             if ( isResetOnExport() )
             {
