@@ -709,7 +709,7 @@ protected Vector getQualifierBasedSequenceEnumeration(double inpStartPercent, do
         // get the horizontal offset of the qualifier source...
         double brOffset = getImporter().getWaveform().getHorizontalOffset();
         // calculate the move per sample
-        double HMPS = 1.0 / (double) (edgeLength * qwamToSequencerInterface.getQualifierRawBuffer().getHorizontalScale()) * 100.0;
+        double HMPS = 1.0 / (edgeLength * qwamToSequencerInterface.getQualifierRawBuffer().getHorizontalScale()) * 100.0;
 
         // goalType is the edge that opens the gate: "Rise" when the qualifier state is "High",
         // otherwise "Fall". When the buffer starts on that edge, [0] and [1] form the first span
@@ -1893,14 +1893,14 @@ protected void processItem(Object o) {
 private void processQualifierChunks() {
     // Reference levels are autoset before any qualifier chunk is analysed.
     try {
-        ((JIT3App) JIT3App.getApplication()).getSourceInput().refLevelAutosetAll();
+        JIT3App.getApplication().getSourceInput().refLevelAutosetAll();
 
         // get the qualifier chunk enumeration
         Enumeration qualifierChunksEnumeration = ((JIT3Sequencer) getParent()).getQualifierEnumeration();
 
         // get the QWAMToSequencerInterface
 
-        QWAMToSequencerInterface qwamToSequencerInterface = ((JIT3App) JIT3App.getApplication()).getQWAMToSequencerInterface();
+        QWAMToSequencerInterface qwamToSequencerInterface = JIT3App.getApplication().getQWAMToSequencerInterface();
 
         // get the importer
         ScopeWaveformImporter importer = getImporter();

@@ -1840,7 +1840,7 @@ public class SourceInputModule
       try
       {
         GpibDevice gpibDevice =
-          (GpibDevice)ScopeProxyRegistry.getRegistry().getGpibDevice();
+          ScopeProxyRegistry.getRegistry().getGpibDevice();
 
         // With no GPIB device nothing is changed and true is returned.
         if (null != gpibDevice)
@@ -2270,7 +2270,7 @@ public class SourceInputModule
   {
     boolean status = true;
     GpibDevice gpibDevice =
-      (GpibDevice)ScopeProxyRegistry.getRegistry().getGpibDevice();
+      ScopeProxyRegistry.getRegistry().getGpibDevice();
 
     if (null != gpibDevice)
     {
@@ -2322,7 +2322,7 @@ public class SourceInputModule
     try
     {
       GpibDevice gpibDevice =
-        (GpibDevice)ScopeProxyRegistry.getRegistry().getGpibDevice();
+        ScopeProxyRegistry.getRegistry().getGpibDevice();
 
       originalTimeout = gpibDevice.getTimeout();
       saveScopeLevels();

@@ -54,7 +54,7 @@ public class CompositeClass extends JIT3Algorithm
     {					
         // Reference levels are autoset on all sources before any algorithm runs.
         // instSetupRecallNotOk is called once, after the whole pass.
-        SourceInputInterface sii = ((JIT3App)JIT3App.getApplication()).getSourceInput();
+        SourceInputInterface sii = JIT3App.getApplication().getSourceInput();
         sii.refLevelAutosetAll();
 		
         JIT3Measurement meas = (JIT3Measurement)getParent();
@@ -111,7 +111,7 @@ public class CompositeClass extends JIT3Algorithm
     {
         int retval;
         if (null != JIT3App.getApplication())
-            retval = ((JIT3App)JIT3App.getApplication()).getMaxNumEdges();
+            retval = JIT3App.getApplication().getMaxNumEdges();
         else
             retval = 8000000;
 

@@ -164,7 +164,7 @@ private void computeEdgeRequirement()
 		if (algoName.startsWith("DTIE") == true) e2 = DTIE_NAME;	
 		
 		else
-		if (algoName.startsWith("CRVT") == true && ((JIT3App)JIT3App.getApplication()).isPro()) e2 = CRVT_NAME;
+		if (algoName.startsWith("CRVT") == true && JIT3App.getApplication().isPro()) e2 = CRVT_NAME;
 
 		// OR-ing accumulates every level any measurement needs. For example, RISE (0x0A) together
 		// with SU (0x05) gives 0x0F.
@@ -349,9 +349,9 @@ public byte getEdgeFor(JIT3Algorithm measurement)
     else
         if (algoName.startsWith("DF") == true) e2 = DF_NAME;
         else	
-            if (algoName.startsWith("CPLL") && ((JIT3App)JIT3App.getApplication()).isPro()) e2 = CPLL_NAME;
+            if (algoName.startsWith("CPLL") && JIT3App.getApplication().isPro()) e2 = CPLL_NAME;
             else	
-                if (algoName.startsWith("DPLL") && ((JIT3App)JIT3App.getApplication()).isPro()) e2 = DPLL_NAME;
+                if (algoName.startsWith("DPLL") && JIT3App.getApplication().isPro()) e2 = DPLL_NAME;
                 else	
                     // Per-Cycle
                     if (algoName.startsWith("CP") == true) e2 = CP_NAME;
@@ -400,7 +400,7 @@ public byte getEdgeFor(JIT3Algorithm measurement)
 															                                 	if (algoName.startsWith("TIE") == true) e2 = TIE_NAME;			
                                    															else
 															                                 	if (algoName.startsWith("DTIE") == true) e2 = DTIE_NAME;			
-															                                else if (algoName.startsWith("CRVT") == true && ((JIT3App)JIT3App.getApplication()).isPro()) e2 = CRVT_NAME;
+															                                else if (algoName.startsWith("CRVT") == true && JIT3App.getApplication().isPro()) e2 = CRVT_NAME;
 
 
     return e2;

@@ -252,7 +252,7 @@ public class JIT3MeasurementLogger implements PropertyChangeListener, Programmab
         try {
             // Rounds to the nearest multiple of the resolution. With a resolution of 1.0E-6,
             // 0.0012345678 gives floor(1234.5678 + 0.5) = 1235, which is 0.001235.
-            value = (double) (Math.floor(val / resolution + 0.5) * resolution);
+            value = Math.floor(val / resolution + 0.5) * resolution;
         } catch (NumberFormatException nEx) {
             System.out.println("RoundToResolution: Resolution = " + resolution + " :");
             nEx.printStackTrace();
@@ -1390,21 +1390,21 @@ public class JIT3MeasurementLogger implements PropertyChangeListener, Programmab
             SourceInputInterface sourceInput = JIT3App.getApplication().getSourceInput();
             //Rise Values.    
             returnValue[0] =
-                getFormattedValue(sourceInput.getHighRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getHighRef(source), 1.0E-6);
             returnValue[1] =
-                getFormattedValue(sourceInput.getMidRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getMidRef(source), 1.0E-6);
             returnValue[2] =
-                getFormattedValue(sourceInput.getLowRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getLowRef(source), 1.0E-6);
             //Hysteresis Values.
             returnValue[3] =
-                getFormattedValue(sourceInput.getHysteresis(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getHysteresis(source), 1.0E-6);
             //Fall Values.
             returnValue[4] =
-                getFormattedValue(sourceInput.getFallHighRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getFallHighRef(source), 1.0E-6);
             returnValue[5] =
-                getFormattedValue(sourceInput.getFallMidRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getFallMidRef(source), 1.0E-6);
             returnValue[6] =
-                getFormattedValue(sourceInput.getFallLowRef(source), (double) 1.0E-6);
+                getFormattedValue(sourceInput.getFallLowRef(source), 1.0E-6);
         } catch (Throwable t) {
             handleException(t);
         }

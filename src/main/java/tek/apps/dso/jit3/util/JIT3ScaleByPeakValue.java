@@ -86,7 +86,7 @@ public class JIT3ScaleByPeakValue extends JIT3VerticalScalingStrategy {
 				// becomes 3200.
 				scaleFactor = (getMaxHeight () * 6400.0) / pkValue;
 				for (int j = start; j < end; j++) {
-					result.data [j * 2] = (short)((double)data[j] * scaleFactor + 0.5);
+					result.data [j * 2] = (short)(data[j] * scaleFactor + 0.5);
 				}
 				// This is the inverse of scaleFactor, so the vertical scale turns stored values
 				// back into data units.

@@ -517,12 +517,12 @@ public class RemoteResultCommunicator implements GPIBProgrammable
 			ApplicationBridgeInterface appBridge = ScopeProxyRegistry.getRegistry().getApplicationBridgeProxy();
 			if (null != appBridge)
 			{
-				String currResultMeas = (String) appBridge.getVariable("resultFor");
+				String currResultMeas = appBridge.getVariable("resultFor");
 
 				if (isValid ( "resultFor", currResultMeas) )
 				{
 	
-					String rjDjBER = (String) appBridge.getVariable("rjDjBER");
+					String rjDjBER = appBridge.getVariable("rjDjBER");
 					// The change is published only when it differs from the bridge's current
 					// value. The RjDj fields are refreshed either way.
 					if (!rjDjBER.equals(value))
@@ -544,11 +544,11 @@ public class RemoteResultCommunicator implements GPIBProgrammable
 			ApplicationBridgeInterface appBridge = ScopeProxyRegistry.getRegistry().getApplicationBridgeProxy();
 			if (null != appBridge)
 			{
-				String currResultMeas = (String) appBridge.getVariable("resultFor");
+				String currResultMeas = appBridge.getVariable("resultFor");
  			  	if (isValid ( "resultFor", currResultMeas) )
 				{
 				
-					String rjDjValue = (String) appBridge.getVariable("rjDjBERTarget");
+					String rjDjValue = appBridge.getVariable("rjDjBERTarget");
 					// Same rule as setRjDjMode: publish only on a change, always refresh.
 					if (!rjDjValue.equals(String.valueOf(target)))
 						firePropertyChange("rjDjBERTarget", null, Integer.toString((target)));

@@ -405,7 +405,7 @@ public class BitErrorRate implements JIT3ResultProvider {
         // 5: -0.5, -0.25, 0, 0.25, 0.5, each plus the offset.
         double intvl = (1.0 / (pts-1));
         for (int i = 0; i < pts; i++) {
-            plotX[i] = (double) (intvl * i) - 0.5 + getBerPlotOffset();
+            plotX[i] = intvl * i - 0.5 + getBerPlotOffset();
         }
         return(plotX);
     }

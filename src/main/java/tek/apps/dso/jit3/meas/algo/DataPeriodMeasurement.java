@@ -144,7 +144,7 @@ public class DataPeriodMeasurement extends TIEAndDataMeasurement
                         // interval, each placed at its midpoint. For example, edges at 0 and 3 ns
                         // spanning 3 cycles give 1 ns three times, at 0.5, 1.5 and 2.5 ns.
                         double edgePos = lastEdge + speed / 2.0;
-                        for (int j = (int) 1; j <= cycleDiff; j++) {
+                        for (int j = 1; j <= cycleDiff; j++) {
                             results.addElement(speed);
                             resultsPosition.addElement(edgePos);
                             maxNum++;

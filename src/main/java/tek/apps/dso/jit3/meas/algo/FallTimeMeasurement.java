@@ -64,16 +64,16 @@ protected double getEdgeDataAt(int index)
 	// itself: even reads the high buffer and odd reads the low buffer. Example: carryOver 1, both
 	// increments 2, index 3 reads newEdgeBuffer[startIndex+2].
 	if (index < carryOver)
-		return (double) lastCarryOverEdge[index];
+		return lastCarryOverEdge[index];
 	else
 	{
 	
 	int evenIndex = ((index-carryOver)/2)*increment;
 	int oddIndex = ((index-carryOver)/2)*increment1;
 	if(0 == index %2)
-			return (double) newEdgeBuffer1[startIndex1+oddIndex];
+			return newEdgeBuffer1[startIndex1+oddIndex];
 		else
-			return (double) newEdgeBuffer[startIndex+evenIndex];
+			return newEdgeBuffer[startIndex+evenIndex];
 	}
 }
 public String getName()
@@ -220,7 +220,7 @@ public void newExecute()
 			// shortest one ending at that fall.
 			while(highIndex < newEdgeLength1 && newEdgeBuffer1[highIndex+offset1] < fallAfterHigh)
 			{
-				lowestPreviousFall = (double) newEdgeBuffer1[highIndex+offset1];
+				lowestPreviousFall = newEdgeBuffer1[highIndex+offset1];
 				highIndex+=increment1;
 			}
 			// add fall to results buffer
@@ -240,7 +240,7 @@ public void newExecute()
 		
 		while(lowestPreviousFall < fallAfterHigh && lowIndex< newEdgeLength)
 			{
-				lowestPreviousFall = (double) newEdgeBuffer[lowIndex+offset];
+				lowestPreviousFall = newEdgeBuffer[lowIndex+offset];
 				lowIndex+=increment;
 			}
 		

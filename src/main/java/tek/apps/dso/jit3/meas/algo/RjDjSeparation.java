@@ -321,7 +321,7 @@ public class RjDjSeparation implements RJDJInterface {
 		int k = a.length;
 		double out = 0;
 		for (int l = 0; l < k; l++)
-			out += (double) a[l];
+			out += a[l];
 		return out / k;
 	}
 	/**
@@ -562,7 +562,7 @@ public class RjDjSeparation implements RJDJInterface {
 			}
 			// Even pattern lengths also tag the top three bins, N-3 to N-1. For pattern length 2
 			// the loop above is skipped, so this is the only tagging.
-			if (2 * (int) (patternLength / 2) == patternLength) {
+			if (2 * (patternLength / 2) == patternLength) {
 				// Clean up the final harmonic - even
 				for (int k2 = -k0; k2 <= 0; k2++) {
 					b[(N - 1) + k2] = true;

@@ -371,7 +371,7 @@ public class SkewMeasurement extends DualWaveformAlgorithm
 
                                if((((edgeBufferLength1 - 1) == v1index)) &&
                                   (dVal > 0) &&
-                                  ((XLAST - (double)getEdgeDataAt2(v2index)) < dVal) &&
+                                  ((XLAST - getEdgeDataAt2(v2index)) < dVal) &&
                                   ((getEdgeDataAt2(v2index) - XLAST) > lRange) ){
 
                                   v2index++;

@@ -236,7 +236,7 @@ public abstract class TIEAndDataMeasurement
 					count += 3;
 				}
 			}
-			estimatedPeriod = (double) (total / (double) count);
+			estimatedPeriod = total / (double) count;
 		} catch (Exception e) {
 			e.printStackTrace();
 			estimatedPeriod = 0.0;

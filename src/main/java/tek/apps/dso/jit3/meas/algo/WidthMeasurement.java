@@ -123,7 +123,7 @@ public abstract class WidthMeasurement
     
     // The length passed to updateStats is the smaller of the population limit difference minus one
     // and the result count minus one.
-    int diff = (int) (getDifferenceFromPopLimit() - 1);
+    int diff = getDifferenceFromPopLimit() - 1;
     int edgBuff = resultCount -1;
     int length = Math.min(diff, edgBuff);
     double[] resultsRef = results.getData();
