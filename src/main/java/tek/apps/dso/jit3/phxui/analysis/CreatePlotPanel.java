@@ -2725,7 +2725,7 @@ public void enableButtons() {
 	private void transferFunctionButton_actionPerformed(java.awt.event.ActionEvent event) {
 		try
 		{
-			JIT3Measurement measurement = (JIT3Measurement)JIT3App.getApplication().getMeasurement();
+			JIT3Measurement measurement = JIT3App.getApplication().getMeasurement();
 			Vector measList=measurement.getSelectedMeasurements();
 			measList.trimToSize();
 			if (null != measList && 0 != measList.size())
@@ -2873,8 +2873,8 @@ public void enableButtons() {
       private void updateTransferFunctionButtonState() {
   		try
   		{
-  			JIT3Measurement measurement = (JIT3Measurement)JIT3App.getApplication().getMeasurement();
-  			Enumeration allMeas = ((Vector) measurement.getSelectedMeasurements()).elements();
+  			JIT3Measurement measurement = JIT3App.getApplication().getMeasurement();
+  			Enumeration allMeas = measurement.getSelectedMeasurements().elements();
   			JIT3Algorithm meas = null;
   			String tmp = new String();
   			int numMeasTypes = 0;

@@ -142,7 +142,7 @@ public class ConfigClkRecoverAdvancedPanel extends JPanel implements PropertyCha
         currentAlgorithm.getFilterArb().removePropertyChangeListener(this);
 
       // get the algorithm of the current measurement
-      currentAlgorithm = ((JIT3Algorithm) JIT3App.getApplication().getMeasurement().getCurrentMeasurement());
+      currentAlgorithm = JIT3App.getApplication().getMeasurement().getCurrentMeasurement();
 
       // If the current measurement is not a JIT3Algorithm, the cast above throws before this line.
       // The old listener has then already been removed and currentAlgorithm still refers to the

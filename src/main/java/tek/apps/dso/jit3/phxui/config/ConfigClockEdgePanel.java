@@ -483,7 +483,7 @@ implements PropertyChangeListener
               currentAlgorithm.getFilterArb().removePropertyChangeListener(this);
 
             // cast the algorthim to an CycleParametersInterface
-            currentAlgorithm = ((JIT3Algorithm) JIT3App.getApplication().getMeasurement().getCurrentMeasurement());
+            currentAlgorithm = JIT3App.getApplication().getMeasurement().getCurrentMeasurement();
           // If the algorithm lacks CycleParametersInterface, this cast throws after
           // currentAlgorithm was reassigned. No filter listener is then added, and the exception
           // is ignored below.

@@ -610,16 +610,16 @@ public void setup(){
 		// AbstractButton.setSelected fires no ActionEvent, so loading the buttons here does not
 		// call updateActionFrom or updateActionTo and does not write back to the measurement. A
 		// from edge other than Rise, Fall or Both leaves the selection as it was.
-		if ( ((String)m.getFromEdge()).equals("Rise") )
+		if ( m.getFromEdge().equals("Rise") )
 			this.getFromRiseToggleButton().setSelected(true);
-		else if( ((String)m.getFromEdge()).equals("Fall") )
+		else if( m.getFromEdge().equals("Fall") )
 			this.getFromFallToggleButton().setSelected(true);
-		else if( ((String)m.getFromEdge()).equals("Both") )
+		else if( m.getFromEdge().equals("Both") )
 			this.getFromBothToggleButton().setSelected(true);
 		
-		if( ((String)m.getToEdge()).equals("same") )
+		if( m.getToEdge().equals("same") )
 			this.getToSameToggleButton().setSelected(true);
-		else if( ((String)m.getToEdge()).equals("opposite") )
+		else if( m.getToEdge().equals("opposite") )
 			this.getToOppositeToggleButton().setSelected(true);
 
 		// stop listening while the values are reset

@@ -138,7 +138,7 @@ public class LogTableModel extends javax.swing.table.AbstractTableModel {
 			{
 				for (int i=0; i < rowValues.length; i++)
 				{
-					setValueAt((Object)rowValues[i], i2, i);
+					setValueAt(rowValues[i], i2, i);
 				}
 		}
 	}

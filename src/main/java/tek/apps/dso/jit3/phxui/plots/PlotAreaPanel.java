@@ -337,7 +337,7 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                 bigBuffer = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
             }
 
-            Graphics2D g2d = (Graphics2D) bigBuffer.createGraphics();
+            Graphics2D g2d = bigBuffer.createGraphics();
             g2d.setColor(new Color(192, 192, 192));
             g2d.fillRect(0, 0, getSize().width - 1, getSize().height - 1);
 
@@ -758,7 +758,7 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                 double screenAbsRange = totalWindowAbsRange / plotDiagramData.yMultFactor;  // e.g 500
                 double absRangePerPixel = screenAbsRange / totalPixelRange; // e.g. 2
                 double topOfScreenAbsValue = plotDiagramData.minValue + plotDiagramData.yAbsFraction * totalWindowAbsRange; //e.g. 2500
-                int baselinePixel = (int) ( (double)(baseline-topOfScreenAbsValue) / (double)absRangePerPixel); 
+                int baselinePixel = (int) ( (baseline-topOfScreenAbsValue) / absRangePerPixel); 
                 if ( plotDiagramData.isDecimated ) {
                     int [] yMaxPixels = new int[points];
                     int [] yMinPixels = new int[points];
@@ -961,13 +961,13 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                     g2d.drawLine(0, Hy1.getY(), plotDiagramData.maxX, Hy1.getY());
                     double totalVertAbsRange = plotDiagramData.vMaxAnno-plotDiagramData.vMinAnno;
                     double yFractionPixels1 = (double)(plotDiagramData.maxY - Hy1.getY())/(double)(plotDiagramData.maxY - plotDiagramData.minY); 
-                    double yValue1 = (double)plotDiagramData.vMinAnno + yFractionPixels1 * totalVertAbsRange;
+                    double yValue1 = plotDiagramData.vMinAnno + yFractionPixels1 * totalVertAbsRange;
                     
                     //draw second horizontal cursor
                     g2d.setColor(PlotsConstants.SECOND_CURSOR_COLOR);
                     g2d.drawLine(0, Hy2.getY(), plotDiagramData.maxX, Hy2.getY());
                     double yFractionPixels2 = (double)(plotDiagramData.maxY - Hy2.getY())/(double)(plotDiagramData.maxY - plotDiagramData.minY); 
-                    double yValue2 = (double)plotDiagramData.vMinAnno + yFractionPixels2 * totalVertAbsRange;
+                    double yValue2 = plotDiagramData.vMinAnno + yFractionPixels2 * totalVertAbsRange;
                     
                     aPlotFrame.getPublicCursorValuePanel().setCursorValue(0, Hy1.getYValue(), Hy2.getYValue() );
                 }
@@ -981,8 +981,8 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
     private void percentage( double[] cursorData, int imageSize ) {
         // 100 / (size / pos) equals 100 * pos / size. For example, 125 of 500 gives 25, and 0
         // gives 0.
-        cursorData[0] = 100.0 / ((double)((imageSize*1.0) / cursorData[0]));
-        cursorData[1] = 100.0 / ((double)((imageSize*1.0) / cursorData[1]));
+        cursorData[0] = 100.0 / ((imageSize*1.0) / cursorData[0]);
+        cursorData[1] = 100.0 / ((imageSize*1.0) / cursorData[1]);
     }
     
     private void syncCursors() {
@@ -1264,7 +1264,7 @@ public class PlotAreaPanel extends JPanel implements PropertyChangeListener {
                         }
                         // Centre of the yellow run. For example, a run over columns 10..14 gives
                         // (10+14)/2 = 12.
-                        setVx2((int) ((i + (i + iTemp - 1)) / 2));
+                        setVx2((i + (i + iTemp - 1)) / 2);
                     }
                     // A hit in row 0 means the peak may be clipped at the top edge. The dialog is
                     // only shown on the event thread.

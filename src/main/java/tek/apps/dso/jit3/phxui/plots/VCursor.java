@@ -271,7 +271,7 @@ class VCursor {
 					// For example, fullHorizontalMin 0, 1001 points, span 10 and xValueNormal 500
 					// give 5.0.
 					xValue = plotDiagramData.fullHorizontalMin +
-						(double)(xValueNormal/ (plotDiagramData.fullHorizontalPoints - 1))
+						(xValueNormal/ (plotDiagramData.fullHorizontalPoints - 1))
 						* plotDiagramData.fullHorizontalSpan;
 
 					yValue = yValueNormal * plotDiagramData.fullVerticalScale +

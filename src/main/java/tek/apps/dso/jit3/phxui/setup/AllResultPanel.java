@@ -1249,7 +1249,7 @@ public class AllResultPanel extends javax.swing.JPanel implements PropertyChange
 								else
 									curUnitStr = stats.getUnitString();
 
-								tableModel.updateRow(k, message, (double[]) values, curUnitStr);
+								tableModel.updateRow(k, message, values, curUnitStr);
 							}
 
 						}

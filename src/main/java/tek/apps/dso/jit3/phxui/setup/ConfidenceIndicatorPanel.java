@@ -104,7 +104,7 @@ public class ConfidenceIndicatorPanel extends JPanel {
 		
 		// For example, value 70 gives (100 - 70) / 100 = 0.3. With a height of 200, the boundary
 		// lands at y = 60.
-		float inversePercentage = (float)( ConfidenceIndicatorPanel.MAX_VALUE - value ) / (float)ConfidenceIndicatorPanel.MAX_VALUE_F;
+		float inversePercentage = (float)( ConfidenceIndicatorPanel.MAX_VALUE - value ) / ConfidenceIndicatorPanel.MAX_VALUE_F;
 		
 		// **** Draw full indicator *****
 		int pointsX[] = { 0, indicatorWidth, indicatorWidth, 0 };

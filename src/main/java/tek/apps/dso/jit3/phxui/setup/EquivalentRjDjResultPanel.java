@@ -474,7 +474,7 @@ private void setCurrentResultPanel() {
 				// selectedRow indexes the selected-measurements vector as well as the table. Both
 				// must list measurements in the same order, and an index past the vector's end
 				// throws.
-				Object o = (Object) measurements.elementAt(selectedRow);
+				Object o = measurements.elementAt(selectedRow);
 				if (o instanceof ClockTIEMeasurement) {
 					ClockTIEMeasurement measurement = (ClockTIEMeasurement) o;
 					RJDJInterface rjdji = measurement.getFieldRjDjInterface();
@@ -517,7 +517,7 @@ private void setCurrentResultPanel() {
 			Vector measurements = JIT3App.getApplication().getMeasurement().getSelectedMeasurements();
 			measurements.trimToSize();
 			if (null != measurements && measurements.size() != 0) {
-				Object o = (Object) measurements.elementAt(selectedRow);
+				Object o = measurements.elementAt(selectedRow);
 				if (o instanceof ClockPLLTIEMeasurement) {
 					ClockPLLTIEMeasurement measurement = (ClockPLLTIEMeasurement) o;
 					RJDJInterface rjdji = measurement.getFieldRjDjInterface();
@@ -533,7 +533,7 @@ private void setCurrentResultPanel() {
 			Vector measurements = JIT3App.getApplication().getMeasurement().getSelectedMeasurements();
 			measurements.trimToSize();
 			if (null != measurements && measurements.size() != 0) {
-				Object o = (Object) measurements.elementAt(selectedRow);
+				Object o = measurements.elementAt(selectedRow);
 				if (o instanceof ClockDataTIEMeasurement) {
 					ClockDataTIEMeasurement measurement = (ClockDataTIEMeasurement) o;
 					RJDJInterface rjdji = measurement.getFieldRjDjInterface();

@@ -813,7 +813,7 @@ if(ScopeInfo.getScopeInfo().isXVGADisplay())
                 /* Column 1 holds the autoset flag */
                 if (1 == column) {
                     Boolean autoSetVal = (Boolean) obj;
-                    SourceInputInterface sourceInput = (SourceInputInterface) JIT3App.getApplication().getSourceInput();
+                    SourceInputInterface sourceInput = JIT3App.getApplication().getSourceInput();
                     String uiSource = (String) model.getValueAt(rowToDisplay, 0);
                     sourceInput.setRefLevelAutoset(SourceNameConverter.getCompactSourceName(uiSource), autoSetVal.booleanValue());
                     sourceInput.setRefLevelActiveSource(SourceNameConverter.getCompactSourceName(uiSource));

@@ -414,8 +414,8 @@ private void mapToXGA(){
 	dpm.mapBoundsVGAToXGA( getMidLabel1(),  5,  54,  50,  14 );
 	dpm.mapBoundsVGAToXGA( getMidLabel2(), 5, 110, 50, 14 );
 	dpm.mapBoundsVGAToXGA( getSourceScrollPane(), 55,  16,  500, 150 );
-	( ( JScrollPane ) getSourceScrollPane() ).getHorizontalScrollBar().setPreferredSize( new Dimension( 25, 25 ) );
-	( ( JScrollPane ) getSourceScrollPane() ).getVerticalScrollBar().setPreferredSize( new Dimension( 25, 25 ) );
+	getSourceScrollPane().getHorizontalScrollBar().setPreferredSize( new Dimension( 25, 25 ) );
+	getSourceScrollPane().getVerticalScrollBar().setPreferredSize( new Dimension( 25, 25 ) );
 	( getSourceTable().getTableHeader() ).setSize( 28, 28 );
 	// Each of the 12 columns gets a preferred width of 144. Auto resize is off, so the horizontal
 	// scroll bar covers the overflow.

@@ -104,7 +104,7 @@ public class DeskewSummaryTableModel extends AbstractTableModel
 			String[] row;
 			row = new String[NUM_COLS];
 			for (int k = 0; k < NUM_COLS; k++)
-				row[k] = (String) data[j+1][k];
+				row[k] = data[j+1][k];
 			// Each shifted row gets a new array, so no two indexes share one.
 			data[j] = row;
 		}

@@ -46,7 +46,7 @@ public class ExportDataFileChooser extends ExportFileChooser
 
         // disable the AcceptAll chooser
         removeChoosableFileFilter(getAcceptAllFileFilter());
-        defaultFilter = (TekFileFilter) getFilterForExtension("txt");
+        defaultFilter = getFilterForExtension("txt");
         defaultDirectory = Jit3DefaultValues.DEFAULT_PLOT_DATA_DIRECTORY_PHX;
         reset();
         setDialogType(JFileChooser.SAVE_DIALOG);

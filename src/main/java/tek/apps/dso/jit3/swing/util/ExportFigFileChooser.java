@@ -47,7 +47,7 @@ public class ExportFigFileChooser extends ExportFileChooser
         // disable the AcceptAll chooser
         removeChoosableFileFilter(getAcceptAllFileFilter());
 
-        defaultFilter = (TekFileFilter) getFilterForExtension("png");
+        defaultFilter = getFilterForExtension("png");
         defaultDirectory = Jit3DefaultValues.DEFAULT_PLOT_FIGS_DIRECTORY_PHX;
         reset();
         setDialogType(JFileChooser.SAVE_DIALOG);

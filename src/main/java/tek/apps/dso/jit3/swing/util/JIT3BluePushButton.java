@@ -117,6 +117,6 @@ public class JIT3BluePushButton extends TekBlueWindowControlPushButton {
 		}
     	
     	
-    	return (Border) aBorder;
+    	return aBorder;
     }
 }
