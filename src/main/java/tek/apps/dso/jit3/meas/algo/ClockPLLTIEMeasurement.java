@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.ClkPLLTIEParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.RJDJInterface;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -62,7 +63,7 @@ public class ClockPLLTIEMeasurement extends TIEAndDataMeasurement implements Clk
 	public void initialize()
 	{	
 		super.initialize();
-		setObjectID((short) 501);
+		setObjectID(ObjectIDs.ID_TIE);
 
 		lastCarryOverEdge = new double[MAX_CARRY_OVER];
 		setFreqMethod("Standard");

@@ -2,6 +2,7 @@ package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.ClkTIEParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.RJDJInterface;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -119,7 +120,7 @@ public class ClockTIEMeasurement extends TIEAndDataMeasurement
       super.initialize();
 
       // Object Identifiers for the Measurement
-      setObjectID((short) 501);
+      setObjectID(ObjectIDs.ID_TIE);
 
       // Initialize the arrays
       lastCarryOverEdge = new double[MAX_CARRY_OVER];

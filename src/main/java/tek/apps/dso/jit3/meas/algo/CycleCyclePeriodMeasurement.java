@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.CycleParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
 import tek.dso.meas.AbstractMeasurement;
@@ -64,7 +65,7 @@ public class CycleCyclePeriodMeasurement extends SingleWaveformAlgorithm
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 303);
+        setObjectID(ObjectIDs.ID_CCP);
 
         // allocate carry over array
         lastCarryOverEdge = new double[MAX_CARRY_OVER];

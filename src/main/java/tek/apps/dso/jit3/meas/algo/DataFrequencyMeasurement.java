@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.DataMeasurementInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
 import tek.dso.meas.AbstractMeasurement;
@@ -47,7 +48,7 @@ public class DataFrequencyMeasurement extends TIEAndDataMeasurement
         // allocate carry over array
         lastCarryOverEdge = new double[MAX_CARRY_OVER];
 
-        setObjectID((short) 107);
+        setObjectID(ObjectIDs.ID_DF);
 
         // Each setter acts only when the value changes, and then calls resetAll and fires a
         // property change.

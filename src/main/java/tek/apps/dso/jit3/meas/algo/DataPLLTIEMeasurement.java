@@ -6,6 +6,7 @@ import java.io.IOException;
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.DataMeasurementInterface;
 import tek.apps.dso.jit3.interfaces.DataPLLTIEParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.RJDJInterface;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -63,7 +64,7 @@ public class DataPLLTIEMeasurement extends TIEAndDataMeasurement implements
         super.initialize();
         // Sized to MAX_CARRY_OVER, the same margin that is added to averageCount in newExecute.
         lastCarryOverEdge = new double[MAX_CARRY_OVER];
-        setObjectID((short) 701);
+        setObjectID(ObjectIDs.ID_DTIE);
         setFreqMethod("Standard");
         setUserFreq(1.0e6);
         setStdFreq(79.66);

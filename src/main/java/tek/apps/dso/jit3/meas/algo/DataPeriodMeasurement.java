@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.DataMeasurementInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
 import tek.dso.meas.AbstractMeasurement;
@@ -50,7 +51,7 @@ public class DataPeriodMeasurement extends TIEAndDataMeasurement
     public void initialize() {
         super.initialize();
         lastCarryOverEdge = new double[MAX_CARRY_OVER];
-        setObjectID((short) 108);
+        setObjectID(ObjectIDs.ID_DP);
         setFreqMethod("Autocalc Every Acq");
         setUserFreq(3.0e8);
     }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.DataMeasurementInterface;
 import tek.apps.dso.jit3.interfaces.DataTIEParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.RJDJInterface;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -119,7 +120,7 @@ public class DataTIEMeasurement extends TIEAndDataMeasurement implements DataTIE
     {
         super.initialize();
         lastCarryOverEdge = new double[MAX_CARRY_OVER];
-        setObjectID((short) 701);
+        setObjectID(ObjectIDs.ID_DTIE);
         // These setters reset results and fire a change only when the value differs from the
         // current one. 100000000 Hz is a 10 ns period.
         setFreqMethod("Autocalc Every Acq");

@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.JIT3App;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.meas.DataAllocator;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -120,7 +121,7 @@ public String getValueUnits()
 public void initialize()
 	{
 	    super.initialize();
-		setObjectID((short) 102);
+		setObjectID(ObjectIDs.ID_FALL);
 		// Sized by MAX_CARRY_OVER and allocated after super.initialize(), so this array replaces
 		// any set there.
 		lastCarryOverEdge = new double[MAX_CARRY_OVER];

@@ -3,6 +3,7 @@ package tek.apps.dso.jit3.meas.algo;
 import java.io.BufferedReader;
 import java.io.IOException;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 import tek.util.SaveRecallDispatcher;
 
@@ -29,7 +30,7 @@ public String getValueUnits()
 public void initialize()
 {
 	super.initialize();
-	setObjectID((short) 602);
+	setObjectID(ObjectIDs.ID_HOLD);
 	setUpperRange(10e-9);
 	setLowerRange(0);
 }

@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.JIT3App;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.meas.DataAllocator;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -43,7 +44,7 @@ public String getValueUnits()
 public void initialize()
 {
 	super.initialize();
-	setObjectID((short) 104);
+	setObjectID(ObjectIDs.ID_LOW);
 	lastCarryOverEdge = new double[MAX_CARRY_OVER];
 }
 /**

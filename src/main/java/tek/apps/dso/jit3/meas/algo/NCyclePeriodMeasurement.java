@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.NCycleParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
 import tek.dso.meas.AbstractMeasurement;
@@ -92,7 +93,7 @@ public class NCyclePeriodMeasurement extends SingleWaveformAlgorithm implements 
         setMeasRepeatCycles("1");
         setMeasStartCycle(1);
 
-        setObjectID((short) 401);
+        setObjectID(ObjectIDs.ID_NCP);
 
         lastCarryOverEdge = new double[MAX_CARRY_OVER];
     }

@@ -1,5 +1,6 @@
 package tek.apps.dso.jit3.meas.algo;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 /*
@@ -29,7 +30,7 @@ public class NegativeCyCyDutyMeasurement extends CycleCycleDutyMeasurement {
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 106);
+        setObjectID(ObjectIDs.ID_NCCD);
     }
 
     public static boolean[] copyArray = new boolean[6];

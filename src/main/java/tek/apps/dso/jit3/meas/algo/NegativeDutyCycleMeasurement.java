@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.interfaces.CycleParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 // Negative Duty Cycle measurement Object
@@ -27,7 +28,7 @@ public class NegativeDutyCycleMeasurement extends DutyCycleMeasurement implement
 
         super.initialize();
 
-        setObjectID((short) 305);
+        setObjectID(ObjectIDs.ID_NDC);
     }
 
     public static boolean[] copyArray = new boolean[6];

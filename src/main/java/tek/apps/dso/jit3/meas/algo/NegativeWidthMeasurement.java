@@ -1,5 +1,6 @@
 package tek.apps.dso.jit3.meas.algo;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 public class NegativeWidthMeasurement extends WidthMeasurement {
@@ -20,7 +21,7 @@ public class NegativeWidthMeasurement extends WidthMeasurement {
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 202);
+        setObjectID(ObjectIDs.ID_NW);
         setUpperRange(1.5);
         setLowerRange(0.0);
     }

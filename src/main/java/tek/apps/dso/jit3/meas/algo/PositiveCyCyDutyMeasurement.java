@@ -1,5 +1,6 @@
 package tek.apps.dso.jit3.meas.algo;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 public class PositiveCyCyDutyMeasurement extends CycleCycleDutyMeasurement {
@@ -23,7 +24,7 @@ public class PositiveCyCyDutyMeasurement extends CycleCycleDutyMeasurement {
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 105);
+        setObjectID(ObjectIDs.ID_PCCD);
     }
 
     public static boolean[] copyArray = new boolean[6];

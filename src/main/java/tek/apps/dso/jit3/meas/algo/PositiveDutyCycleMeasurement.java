@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.interfaces.CycleParametersInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 public class PositiveDutyCycleMeasurement extends DutyCycleMeasurement implements CycleParametersInterface {
@@ -25,7 +26,7 @@ public class PositiveDutyCycleMeasurement extends DutyCycleMeasurement implement
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 304);
+        setObjectID(ObjectIDs.ID_PDC);
     }
 
 

@@ -1,5 +1,6 @@
 package tek.apps.dso.jit3.meas.algo;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 
 /*
@@ -26,7 +27,7 @@ public class PositiveWidthMeasurement extends WidthMeasurement {
     public void initialize() {
         super.initialize();
 
-        setObjectID((short) 201);
+        setObjectID(ObjectIDs.ID_PW);
         setUpperRange(1.5);
         setLowerRange(0.0);
 

@@ -1,6 +1,7 @@
 package tek.apps.dso.jit3.meas.algo;
 
 import tek.apps.dso.jit3.JIT3App;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.meas.DataAllocator;
 import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
@@ -119,7 +120,7 @@ public class RiseTimeMeasurement extends SingleWaveformAlgorithm {
   public void initialize()
   {
     super.initialize();
-    this.setObjectID((short) 101);
+    this.setObjectID(ObjectIDs.ID_RISE);
     
     // Sized by MAX_CARRY_OVER, so at most that many low edges survive into the next chunk.
     lastCarryOverEdge = new double[MAX_CARRY_OVER];

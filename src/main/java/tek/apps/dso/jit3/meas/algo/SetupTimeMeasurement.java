@@ -3,6 +3,7 @@ package tek.apps.dso.jit3.meas.algo;
 import java.io.BufferedReader;
 import java.io.IOException;
 
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.dso.meas.AbstractMeasurement;
 import tek.util.SaveRecallDispatcher;
 
@@ -32,7 +33,7 @@ public class SetupTimeMeasurement extends DualWaveformAlgorithm {
   public void initialize()
   {
     super.initialize();
-    this.setObjectID((short) 601);
+    this.setObjectID(ObjectIDs.ID_SU);
     
     // Upper is set before lower, so the lower value 0.0 lands below it and the upper value is not
     // pushed up.

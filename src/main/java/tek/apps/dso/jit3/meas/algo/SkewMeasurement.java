@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.DWAMToSequencerInterface;
+import tek.apps.dso.jit3.interfaces.ObjectIDs;
 import tek.apps.dso.jit3.interfaces.SkewParametersInterface;
 import tek.apps.dso.jit3.interfaces.SourceInputInterface;
 import tek.apps.dso.jit3.meas.DataAllocator;
@@ -158,7 +159,7 @@ public class SkewMeasurement extends DualWaveformAlgorithm
    public void initialize() {
 
       super.initialize();
-      setObjectID((short) 801);
+      setObjectID(ObjectIDs.ID_SKEW);
 
       // Default window is ±10 ns.
       setUpperRange(1e-8);
