@@ -18,13 +18,13 @@ public abstract class GpibBus {
      */
     private int eotMode = 0x1;
     /**
-     * STOPend | NULLend, which is 0x100. Only the read wrappers pass this field on.
+     * Only the read wrappers pass this field on.
      */
-    private int termination = 0x100 | 0;
+    private int termination = STOPend | NULLend;
     /**
-     * This is a timeout code, not a duration: 14 is 0xe, which is T30s in the table below.
+     * This is a timeout code, not a duration.
      */
-    private int timeout = 14;
+    private int timeout = T30s;
 
 	/**
 	 * Status Bit Masks

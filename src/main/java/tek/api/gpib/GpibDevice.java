@@ -16,11 +16,11 @@ public class GpibDevice {
      */
     private int address = 1;
     private int eotMode = 0x1;
-    private int termination = 0x100 | 0x0;
+    private int termination = GpibBus.STOPend | GpibBus.NULLend;
     /**
-     * Timeout code 14, which is T30s, not seconds.
+     * A timeout code, not seconds.
      */
-    private int timeout = 14;
+    private int timeout = GpibBus.T30s;
     private static final int DESE_DEF = 88;
     private static final int ESE_DEF = 72;
     private static final int SRE_DEF = 32;

@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Vector;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.api.gpib.GpibTimeoutException;
 import tek.apps.dso.proxies.AbstractGpibProxy;
@@ -280,7 +281,7 @@ public class FileSystemProxy extends AbstractGpibProxy implements FileSystemInte
 		// and the timeout exit.
 		synchronized(getDevice()) {
 			defaultTimeout = getDevice().getTimeout();
-			getDevice().setTimeout(12);
+			getDevice().setTimeout(GpibBus.T3s);
 			getDevice().send(":FILESYSTEM:READF " + "\"" + filePath + "\"");
 			// paths outside hd0: need a longer wait before reading
 			if(-1 == filePath.toUpperCase().indexOf("HD0:")) {

@@ -1,5 +1,6 @@
 package tek.tds.proxies;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.api.gpib.GpibTimeoutException;
 import tek.apps.dso.proxies.AbstractGpibProxy;
@@ -113,7 +114,7 @@ public class HorizontalSystemProxy extends AbstractGpibProxy implements Horizont
     	// A short timeout makes an unanswered probe fail quickly instead of waiting for the
     	// caller's full timeout. The saved value is put back on both the timeout and the success
     	// paths.
-    	getDevice().setTimeout(11);
+    	getDevice().setTimeout(GpibBus.T1s);
     	// Holds the device lock during the probe, so other code that synchronizes on the same
     	// device cannot interleave its query with this exchange.
     	synchronized (getDevice()) {

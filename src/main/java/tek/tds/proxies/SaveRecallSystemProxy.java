@@ -3,6 +3,7 @@ package tek.tds.proxies;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.apps.dso.proxies.AbstractGpibProxy;
 import tek.apps.dso.proxies.SaveRecallSystemInterface;
@@ -318,7 +319,7 @@ public class SaveRecallSystemProxy
 		int timeout = gpibDevice.getTimeout();
 		
 		// set the timeout for a write 
-		gpibDevice.setTimeout(15);
+		gpibDevice.setTimeout(GpibBus.T100s);
 		
 		// The finally block restores the timeout even when send or checkFileErrors throws.
 		try {

@@ -2,6 +2,7 @@ package tek.tds.proxies;
 
 import java.util.Vector;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.apps.dso.proxies.AbstractGpibProxy;
 import tek.apps.dso.proxies.ScopeSystemInterface;
@@ -110,7 +111,7 @@ public class ScopeSystemProxy extends AbstractGpibProxy implements ScopeSystemIn
 		// The caller's timeout is saved here and put back right after the query.
 		int timeout = this.getDevice().getTimeout();
 		// longer timeout while the calibration runs
-		this.getDevice().setTimeout(16);
+		this.getDevice().setTimeout(GpibBus.T300s);
 		String temp = this.getDevice().getReplyForQuery("*CAL?");
 		this.getDevice().setTimeout(timeout);
 		if( temp.equals("ON" ) || temp.equals("1") ){ 

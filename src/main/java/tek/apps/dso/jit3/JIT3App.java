@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibErrorException;
 import tek.api.gpib.GpibTimeoutException;
 import tek.apps.dso.TDSApplication;
@@ -1023,7 +1024,7 @@ private  RemoteResultCommunicator fieldRemoteResultCommunicator = null;
 		// The proxies, GPIB timeout and JIT3 event dispatcher are installed before validation,
 		// because validation queries the scope through the registry.
 		initializeProxies();
-		ScopeProxyRegistry.getRegistry().getGpibDevice().setTimeout(16);
+		ScopeProxyRegistry.getRegistry().getGpibDevice().setTimeout(GpibBus.T300s);
 		ScopeProxyRegistry.getRegistry().getScopeSystemProxy().setVerbose(true);
 		
 		// install the JIT3 event dispatcher proxy on the GPIB device

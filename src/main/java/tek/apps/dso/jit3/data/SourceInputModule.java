@@ -19,6 +19,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.api.gpib.GpibErrorException;
 import tek.api.gpib.GpibTimeoutException;
@@ -1876,9 +1877,9 @@ public class SourceInputModule
               double maxSR = 0.0;
               double hScale = 0.0;
               int timeoutVal = gpibDevice.getTimeout();
-              // The short timeout applies for the whole autoset. The saved value is put back after
+              // The long timeout applies for the whole autoset. The saved value is put back after
               // the restores.
-              gpibDevice.setTimeout(16);
+              gpibDevice.setTimeout(GpibBus.T300s);
               try
               {
 
@@ -2374,7 +2375,7 @@ public class SourceInputModule
       String acqsErrors;
       synchronized (gpibDevice)
       {
-        gpibDevice.setTimeout(16);
+        gpibDevice.setTimeout(GpibBus.T300s);
         acqsErrors = horizontalCheck(true);
 
         if (0 < acqsErrors.length() &&
@@ -2486,7 +2487,7 @@ public class SourceInputModule
               {
                 res0 = res1;
                 stepsAtSame = 0;
-                gpibDevice.setTimeout(16);
+                gpibDevice.setTimeout(GpibBus.T300s);
                 acqsErrors = horizontalCheck(true);
                 gpibDevice.setTimeout(originalTimeout);
               }
@@ -2508,7 +2509,7 @@ public class SourceInputModule
       // rise and fall times.
       if (0 == acqsErrors.length())
       {
-        gpibDevice.setTimeout(16);
+        gpibDevice.setTimeout(GpibBus.T300s);
         // Throws when no autoset source is set. The outer catch then returns false.
         double riseFall = getMinRiseFall(true);
         gpibDevice.setTimeout(originalTimeout);
@@ -2529,7 +2530,7 @@ public class SourceInputModule
         {
           synchronized(gpibDevice)
           {
-            gpibDevice.setTimeout(16);
+            gpibDevice.setTimeout(GpibBus.T300s);
 
             int res;
             do

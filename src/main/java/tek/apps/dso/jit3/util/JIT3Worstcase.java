@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import tek.api.gpib.GpibBus;
 import tek.api.gpib.GpibDevice;
 import tek.api.gpib.GpibTimeoutException;
 import tek.apps.dso.jit3.JIT3App;
@@ -1002,7 +1003,7 @@ private int waitUntilDone(int nSeconds)
 		 gpibDevice = ScopeProxyRegistry.getRegistry().getGpibDevice();
         	String     szReply = "";
 		int saveTimeout = gpibDevice.getTimeout();
-		gpibDevice.setTimeout(16);
+		gpibDevice.setTimeout(GpibBus.T300s);
         
 		long nTimer = System.currentTimeMillis() + 1000*nSeconds;
         // A GPIB timeout (2) does not end the loop. The query is retried until the deadline, so 2
