@@ -58,7 +58,7 @@ public JIT3AutoscalingHistogram(JIT3ResultProvider newResultProvider)
 
     histoBuffer = new double[histoBufferSize];
 
-    // The provider is only stored here. This histogram is not added as its listener.
+    // Stores the provider and adds this histogram as its listener.
     setResultProvider(newResultProvider);
 }
 
@@ -441,11 +441,13 @@ public void setBaseSpan(double newBaseSpan)
  */
 protected void setResultProvider(JIT3ResultProvider newResultProvider)
 {
-    // Detaches from the previous provider only. The new provider is not registered here.
+    // Detaches from the previous provider, then listens to the new one for its results.
     if (null != fieldResultProvider)
         fieldResultProvider.removePropertyChangeListener(this);
 
     fieldResultProvider = newResultProvider;
+    if (null != fieldResultProvider)
+        fieldResultProvider.addPropertyChangeListener(this);
 }
 /**
  * Tells an autoregulating application the list of PropertyChanges that it might possibly expect.

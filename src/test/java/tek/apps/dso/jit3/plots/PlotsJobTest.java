@@ -25,6 +25,9 @@ import org.junit.Test;
 import tek.api.gpib.ScopeStandInBus;
 import tek.api.tds.waveform.ShortWaveform;
 import tek.apps.dso.jit3.AppUnderTest;
+import tek.apps.dso.jit3.JIT3App;
+import tek.apps.dso.jit3.meas.JIT3Algorithm;
+import tek.apps.dso.jit3.meas.JIT3AutoscalingHistogram;
 import tek.apps.dso.jit3.phxui.plots.PlotAreaPanel;
 import tek.apps.dso.jit3.phxui.plots.PlotDiagramData;
 import tek.apps.dso.jit3.phxui.plots.PlotFrame;
@@ -177,6 +180,16 @@ public class PlotsJobTest {
 		scope.controller("VARIABLE:VALUE \"plotDataDest\",\"histogram.txt\"");
 		scope.controller("VARIABLE:VALUE \"plotExport\",\"data\"");
 		await(() -> file.exists() && file.length() > 0, "the exported data file");
+	}
+
+	@Test
+	public void aHistogramCountsTheResultsItsMeasurementAnnounces() throws Exception {
+		JIT3Algorithm tie = (JIT3Algorithm) JIT3App.getApplication().getMeasurement().getSelectedMeasurements().get(0);
+		JIT3AutoscalingHistogram histogram = new JIT3AutoscalingHistogram(tie);
+		histogram.setBaseSpan(1e-9);
+		histogram.setBaseCenter(0);
+		tie.firePropertyChange("results", null, "");
+		assertEquals(tie.getResults().size(), histogram.getNumberOfHits(), 0);
 	}
 
 	private static void addPlot(String button, int index) throws Exception {
