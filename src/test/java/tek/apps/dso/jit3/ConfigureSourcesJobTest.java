@@ -8,7 +8,12 @@ import static tek.apps.dso.jit3.MeasureJobTest.combo;
 import static tek.apps.dso.jit3.MeasureJobTest.dialog;
 import static tek.apps.dso.jit3.MeasureJobTest.find;
 import static tek.apps.dso.jit3.MeasureJobTest.knob;
+import static tek.apps.dso.jit3.AppUnderTest.await;
+import static tek.apps.dso.jit3.AppUnderTest.choose;
 import static tek.apps.dso.jit3.AppUnderTest.menu;
+import static tek.apps.dso.jit3.AppUnderTest.press;
+import static tek.apps.dso.jit3.AppUnderTest.showing;
+import static tek.apps.dso.jit3.AppUnderTest.waitForWorkers;
 import static tek.apps.dso.jit3.MeasureJobTest.single;
 import static tek.apps.dso.jit3.MeasureJobTest.stats;
 import static tek.apps.dso.jit3.MeasureJobTest.waitReady;
@@ -22,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tek.api.gpib.ScopeStandInBus;
+import tek.apps.dso.jit3.phxui.utility.PreviewDialog;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
@@ -98,6 +104,30 @@ public class ConfigureSourcesJobTest {
 			click("GatingOffButton");
 		}
 		assertEquals(99, stats(0).getPopulation());
+	}
+
+	/** A setup saved while gating by cursors is recalled with the scope's cursors still on. */
+	@Test
+	public void recallingGateByCursorsKeepsTheCursorsOn() throws Exception {
+		File ini = new File("configure-sources-job", "cursors.ini").getAbsoluteFile();
+		ini.delete();
+		menu("Measurements", "Configure Sources", "Gate/Qualify");
+		click("CursorsButton");
+		try {
+			menu("File", "Save...");
+			choose(ini);
+			waitForWorkers();
+			menu("File", "Recall...");
+			choose(ini);
+			press(await(() -> showing(PreviewDialog.class), "the recall preview"), "OkButton");
+			waitForWorkers();
+			assertEquals("Cursors", JIT3App.getApplication().getGatingInput().getGatingState());
+			assertEquals("VBARS", scope.controller("CURSOR:FUNCTION?"));
+			assertEquals("1", scope.controller("CURSOR:STATE?"));
+		} finally {
+			menu("Measurements", "Configure Sources", "Gate/Qualify");
+			click("GatingOffButton");
+		}
 	}
 
 	@Test

@@ -220,19 +220,19 @@ public class OtherInputModule implements tek.apps.dso.jit3.interfaces.GatingInpu
      * @param mode java.lang.String
      */
     public void setGatingState(java.lang.String mode) {
-        // The old mode's cursor or zoom display is switched off before the change test, so this
-        // step runs on every call, even when the mode is unchanged.
+        // The old mode's cursor or zoom display is switched off only when the mode changes, so
+        // setting the current mode again leaves the instrument as it is.
         String deprecatedGatingState = gatingState;
 
         try {
         	CursorSystemInterface csi = ScopeProxyRegistry.getRegistry().getCursorSystemProxy();
         	ZoomSystemInterface zsi = ScopeProxyRegistry.getRegistry().getZoomSystemProxy();
-        	if (deprecatedGatingState.equals("Cursors")) {
-        		csi.setFunction("OFF");
-        	} else if (deprecatedGatingState.equals("Zoom")) {
-        		zsi.setState("Off");
-        	}
             if(false == mode.equals(deprecatedGatingState)) {
+            	if (deprecatedGatingState.equals("Cursors")) {
+            		csi.setFunction("OFF");
+            	} else if (deprecatedGatingState.equals("Zoom")) {
+            		zsi.setState("Off");
+            	}
                 gatingState = mode;
                 firePropertyChange("gatingState",
                                     deprecatedGatingState,
