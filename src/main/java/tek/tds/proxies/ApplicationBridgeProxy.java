@@ -307,6 +307,7 @@ public class ApplicationBridgeProxy extends AbstractGpibProxy implements Applica
 		if(null != fieldKnob2Owner)
 			{
 			fieldKnob2Owner.releaseKnob();
+			this.removePropertyChangeListener(fieldKnob2Owner);
 			}
 			
 		//Set the new knob owner
@@ -375,6 +376,7 @@ public class ApplicationBridgeProxy extends AbstractGpibProxy implements Applica
 		if(null != fieldKnobOwner)
 			{
 			fieldKnobOwner.releaseKnob();
+			this.removePropertyChangeListener(fieldKnobOwner);
 			}
 			
 		//Set the new knob owner

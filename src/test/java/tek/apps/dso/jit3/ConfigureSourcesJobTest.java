@@ -18,7 +18,10 @@ import static tek.apps.dso.jit3.MeasureJobTest.single;
 import static tek.apps.dso.jit3.MeasureJobTest.stats;
 import static tek.apps.dso.jit3.MeasureJobTest.waitReady;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -28,6 +31,8 @@ import org.junit.Test;
 
 import tek.api.gpib.ScopeStandInBus;
 import tek.apps.dso.jit3.phxui.utility.PreviewDialog;
+import tek.apps.dso.proxies.ApplicationBridgeInterface;
+import tek.apps.dso.proxies.GPKnobOwner;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 /**
@@ -128,6 +133,32 @@ public class ConfigureSourcesJobTest {
 			menu("Measurements", "Configure Sources", "Gate/Qualify");
 			click("GatingOffButton");
 		}
+	}
+
+	/** When a knob passes to another owner or is cleared, only the current owners hear its turns. */
+	@Test
+	public void aKnobsFormerOwnerHearsNoMoreTurns() throws Exception {
+		ApplicationBridgeInterface bridge = ScopeProxyRegistry.getRegistry().getApplicationBridgeProxy();
+		List<String> heard = new ArrayList<String>();
+		bridge.setKnobOwner(owner("first", heard));
+		bridge.setKnobOwner(owner("second", heard));
+		bridge.setKnob2Owner(owner("lower", heard));
+		bridge.setKnob2Owner(null);
+		bridge.knobChangeEventReceived();
+		bridge.setKnobOwner(null);
+		bridge.knobChangeEventReceived();
+		assertEquals("[second knobValue, second knob2Value]", heard.toString());
+	}
+
+	private static GPKnobOwner owner(String name, List<String> heard) {
+		return new GPKnobOwner() {
+			public void propertyChange(PropertyChangeEvent e) {
+				heard.add(name + " " + e.getPropertyName());
+			}
+
+			public void releaseKnob() {
+			}
+		};
 	}
 
 	@Test
