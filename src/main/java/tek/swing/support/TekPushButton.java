@@ -28,6 +28,7 @@ public TekPushButton() {
 public TekPushButton(String text) {
 	super(text);
 	initialize();
+	setText(text);
 }
 /**
  * Constructor for TekPushButton.
@@ -37,6 +38,7 @@ public TekPushButton(String text) {
 public TekPushButton(String text, javax.swing.Icon icon) {
 	super(text, icon);
 	initialize();
+	setText(text);
 }
 /**
  * Constructor for TekPushButton.
