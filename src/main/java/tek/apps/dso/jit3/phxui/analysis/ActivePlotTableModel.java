@@ -184,8 +184,15 @@ class ActivePlotTableModel extends AbstractTableModel{
     //-----------------------------------------------------------------
     /**
      * Insert row with the passed object.
+     * The row goes after the filled rows. When all MAX_ROWS rows are filled the call is ignored:
+     * the plot controller refuses a fifth plot before it announces one, and each row stays tied to
+     * its plot, so no row is dropped or overwritten to make room.
      */
     public synchronized void insertRow(Object row[], String key){
+        if(numRows >= MAX_ROWS){
+            return;
+        }
+
         for(int i = 0; i < row.length; ++i){
             setValueAt(row[i], numRows, i);
         }

@@ -359,10 +359,17 @@ implements PropertyChangeListener
     {
       if (null != evt)
       {
-        // Only "clockEdge" events change the toggle selection. Any other property, such as a
-        // filter change, just refreshes the table text. An unrecognised value leaves the selection
-        // as it was.
-        if (evt.getPropertyName().equals("clockEdge"))
+        // SelectMeasPanel registers this one panel on every selected measurement that uses it, so
+        // an algorithm event may come from a measurement other than the one shown. Its own row is
+        // refreshed from its own values. Filter events come from the shown algorithm's filter.
+        JIT3Algorithm algorithm = currentAlgorithm;
+        if (evt.getSource() instanceof JIT3Algorithm)
+          algorithm = (JIT3Algorithm) evt.getSource();
+
+        // Only "clockEdge" events of the shown algorithm change the toggle selection. Any other
+        // property, such as a filter change, just refreshes the table text. An unrecognised value
+        // leaves the selection as it was.
+        if (evt.getPropertyName().equals("clockEdge") && algorithm == currentAlgorithm)
         {
           // A null new value throws here. The catch at the end of this method prints it.
           if (evt.getNewValue().equals("Rise"))
@@ -385,10 +392,10 @@ implements PropertyChangeListener
           }
         }
 
-        CycleParametersInterface cpi = (CycleParametersInterface) currentAlgorithm;
-        FilterArb filt = currentAlgorithm.getFilterArb();
+        CycleParametersInterface cpi = (CycleParametersInterface) algorithm;
+        FilterArb filt = algorithm.getFilterArb();
         NumberToScientificFormatter nf = new NumberToScientificFormatter();
-        int measRow = getMeasRow(currentAlgorithm);
+        int measRow = getMeasRow(algorithm);
 
         // Only table rows 0 to 5 are updated. A row of -1 or beyond leaves the table alone.
         if (measRow > -1 && measRow < 6)

@@ -514,8 +514,10 @@ public void propertyChange(PropertyChangeEvent evt) {}
 	 */
 	private void mapToXGA() {
 		DisplaySizeMapper mapper = DisplaySizeMapper.getDisplaySizeMapper();
-		mapper.mapSizeVGAToXGA(this, 505, 147);
+		// Same order as initialize: the bounds give the origin and the size call after them gives
+		// the 505x147 size, so the tables at x = 237 and 390 stay inside the panel.
 		mapper.mapBoundsVGAToXGA(this, 0,0,125,165);
+		mapper.mapSizeVGAToXGA(this, 505, 147);
 		mapper.mapMinimumSizeVGAToXGA(this, 125,165);
 		mapper.mapBoundsVGAToXGA(getGatingScrollPane(), 75, 10, 90, 45);
 		mapper.mapBoundsVGAToXGA(getGatingState(), 24, 32, 38, 14);

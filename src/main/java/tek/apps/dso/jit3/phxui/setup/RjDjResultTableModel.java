@@ -105,18 +105,28 @@ synchronized(data)
 }	
 	return value;
 }
+/**
+ * Appends the row after the filled rows, the label rows included. When all MAX_ROWS rows are
+ * filled the call is ignored, so no label row is overwritten.
+ */
 public void insertRow(Object[] values)
 {
+synchronized(data) {
+	if (numRows >= MAX_ROWS)
+	{
+		return;
+	}
+
 	int numCells = values.length;
 
 	for (int i = 0; i < numCells; i++)
 	{
-		// Writes at numRows, which initialize leaves at 0, so the first insert overwrites label
-		// row 0.
+		// Writes at numRows, the first row after the filled ones.
 		setValueAt (values[i], numRows, i);
 	}
 	// increment the number of rows
 	numRows++;
+}
 }
 public void setValueAt(Object anObj, int row, int column) 
 {
@@ -155,6 +165,9 @@ private void initialize()
 				data[ rowIndex ][ colIndex ] = null;
 			}
 		}
+		// The label rows are filled rows, so insertRow appends after them instead of writing
+		// over label row 0.
+		numRows = rowCount;
 		fireTableRowsUpdated( 0, (rowCount-1 ) );
 	}
 }

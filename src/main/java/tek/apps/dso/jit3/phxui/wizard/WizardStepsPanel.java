@@ -596,23 +596,25 @@ public class WizardStepsPanel extends TekLabelledPanelNoSpace
 	}
 
 	/**
-	 * Records the selection for the current step and moves the highlight to the next step.
+	 * Records the selection for the current step and moves the highlight to the next step. On the
+	 * last step there is no next step: the selection is recorded and the highlight stays there.
 	 */
 	public void setNextStepSelection(String item)
 	{
 		try
 		{
-		    // The guard keeps the index between 0 and 5 on entry, so after the increment it is at
-		    // most 6 and still names a valid step. With seven steps, a call made while index 6 is
-		    // current takes the else branch and leaves the last selection label unchanged.
+		    // Any step from 0 to the last one (6) may record its selection. Only a step with a
+		    // following step moves the index, so the index never passes the last step.
 		    if (this.stepSelectionArrayIndex >= 0 &&
-                this.stepSelectionArrayIndex + 1 < this.getStepSelectionArray().length)
+                this.stepSelectionArrayIndex < this.getStepSelectionArray().length)
             {
 		    // The text goes into the current step's selection label before the index moves. The
 		    // border is then cleared on this step and drawn on the next one, so exactly one
 		    // description label carries the orange border at a time.
 		    this.getStepSelectionArray()[this.stepSelectionArrayIndex].setText(item); // Store selected step in array
 
+		    if (this.stepSelectionArrayIndex + 1 < this.getStepSelectionArray().length)
+		    {
 			// Remove old border around step description
 			this.removeBorderAroundStepDescription();
 
@@ -621,6 +623,7 @@ public class WizardStepsPanel extends TekLabelledPanelNoSpace
 	 
 			// Add border around new step description.
 			this.addBorderAroundStepDescription();
+		    }
 		    }
 		    else
 		    {
@@ -654,6 +657,10 @@ public class WizardStepsPanel extends TekLabelledPanelNoSpace
             {
 			// Remove old border around step description
 			this.removeBorderAroundStepDescription();
+
+			// The step being left loses its selection too. Only the last step can hold one
+			// here, as it records its selection without moving on.
+			this.getStepSelectionArray()[this.stepSelectionArrayIndex].setText("");
 
 			// Step back to previous array entry.
 			this.stepSelectionArrayIndex--;

@@ -2,6 +2,7 @@ package tek.apps.dso.jit3.phxui.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static tek.apps.dso.jit3.AppUnderTest.await;
@@ -10,7 +11,10 @@ import static tek.apps.dso.jit3.AppUnderTest.find;
 import static tek.apps.dso.jit3.AppUnderTest.menu;
 import static tek.apps.dso.jit3.AppUnderTest.showing;
 
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
@@ -18,6 +22,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -31,9 +37,17 @@ import tek.api.gpib.ScopeStandInBus;
 import tek.apps.dso.jit3.AppUnderTest;
 import tek.apps.dso.jit3.JIT3App;
 import tek.apps.dso.jit3.interfaces.Jit3DefaultValues;
+import tek.apps.dso.jit3.meas.JIT3Algorithm;
+import tek.apps.dso.jit3.phxui.analysis.ActivePlotTableModel;
+import tek.apps.dso.jit3.phxui.config.ConfigClockEdgePanel;
+import tek.apps.dso.jit3.phxui.setup.ActiveMeasTableModel;
+import tek.apps.dso.jit3.phxui.setup.ConfigMeasPanel;
+import tek.apps.dso.jit3.phxui.setup.OtherSummaryPanel;
+import tek.apps.dso.jit3.phxui.setup.RjDjResultTableModel;
 import tek.apps.dso.jit3.phxui.utility.WarningPanel;
 import tek.apps.dso.jit3.phxui.wizard.WizardMasterDialog;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
+import tek.swing.support.ScopeInfo;
 import tek.util.swing.TekAboutDialog;
 
 /**
@@ -134,9 +148,145 @@ public class MainWindowJobTest {
 		assertTrue(text, text.contains("W409: Waveform is clipped: ") && !text.contains("W405"));
 	}
 
+	@Test
+	public void aFullPlotTableIgnoresAFurtherSelection() throws Exception {
+		ActivePlotTableModel plots = ActivePlotTableModel.getActivePlotTableModel();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				plots.deleteAllRows();
+				for (int i = 1; i <= ActivePlotTableModel.MAX_ROWS; i++) {
+					plots.insertRow(new Object[] { "Period" + i, "Histogram" }, "Histogram,CP" + i + "Ch1");
+				}
+				plots.insertRow(new Object[] { "Period5", "Histogram" }, "Histogram,CP5Ch1");
+			});
+			assertEquals(4, plots.getNumRows());
+			for (int i = 0; i < 4; i++) {
+				assertEquals("Period" + (i + 1), plots.getValueAt(i, 0));
+				assertEquals("Histogram,CP" + (i + 1) + "Ch1", plots.getKeyAt(i));
+			}
+		} finally {
+			SwingUtilities.invokeAndWait(plots::deleteAllRows);
+		}
+		assertEquals(0, plots.getNumRows());
+	}
+
+	@Test
+	public void theClockEdgePanelShowsTheEdgeOfItsOwnMeasurement() throws Exception {
+		menu("Measurements", "Select", "Clock");
+		clickNamed("ClearAllButton");
+		for (String source : new String[] { "Ch1", "Ch2" }) {
+			SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) comboOf(showingNamed("Source1"))).setSelectedItem(source));
+			AppUnderTest.idle();
+			clickNamed("PeriodButton");
+		}
+		menu("Measurements", "Configure Meas", "General");
+		JIT3Algorithm ch1 = (JIT3Algorithm) app.getMeasurement().getSelectedMeasurements().get(0);
+		JIT3Algorithm ch2 = app.getMeasurement().getCurrentMeasurement();
+		assertEquals("CP1 Ch1", ch1.getName() + " " + ch1.getSource1());
+		assertEquals("CP2 Ch2", ch2.getName() + " " + ch2.getSource1());
+		ConfigClockEdgePanel edges = ConfigMeasPanel.getConfigClockEdgePanel();
+		AbstractButton rise = find(edges, AbstractButton.class, "RiseToggleButton");
+		AbstractButton fall = find(edges, AbstractButton.class, "FallToggleButton");
+		AbstractButton both = find(edges, AbstractButton.class, "ClockBothToggleButton");
+		ActiveMeasTableModel table = ActiveMeasTableModel.getActiveMeasTableModel();
+		String edge1 = ch1.getClockEdge(), edge2 = ch2.getClockEdge();
+		try {
+			// the shown measurement's edge set elsewhere, as a recall or the remote controller does
+			SwingUtilities.invokeAndWait(() -> ch2.setClockEdge("Both"));
+			AppUnderTest.idle();
+			assertTrue(both.isSelected() && !rise.isSelected() && !fall.isSelected());
+			assertEquals("Clock Edge : Both", table.getValueAt(1, 2));
+
+			// the other measurement's edge: its row follows, the toggles keep to the one shown
+			SwingUtilities.invokeAndWait(() -> ch1.setClockEdge("Fall"));
+			AppUnderTest.idle();
+			assertTrue(both.isSelected() && !rise.isSelected() && !fall.isSelected());
+			assertEquals("Clock Edge : Fall", table.getValueAt(0, 2));
+			assertEquals("Clock Edge : Both", table.getValueAt(1, 2));
+
+			SwingUtilities.invokeAndWait(rise::doClick);
+			AppUnderTest.idle();
+			assertEquals("Rise", ch2.getClockEdge());
+			assertEquals("Fall", ch1.getClockEdge());
+			assertTrue(rise.isSelected() && !fall.isSelected() && !both.isSelected());
+			assertEquals("Clock Edge : Rise", table.getValueAt(1, 2));
+			assertEquals("Clock Edge : Fall", table.getValueAt(0, 2));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				ch1.setClockEdge(edge1);
+				ch2.setClockEdge(edge2);
+			});
+			menu("Measurements", "Select", "Clock");
+			clickNamed("ClearAllButton");
+		}
+	}
+
+	@Test
+	public void theMiscellaneousSummaryKeepsItsSizeOnAnXvgaDisplay() throws Exception {
+		ScopeInfo display = ScopeInfo.getScopeInfo();
+		boolean vga = display.isVGADisplay();
+		try {
+			display.setDisplay("XVGA");
+			OtherSummaryPanel[] made = new OtherSummaryPanel[1];
+			SwingUtilities.invokeAndWait(() -> made[0] = new OtherSummaryPanel());
+			OtherSummaryPanel summary = made[0];
+			// 505 x 147 in VGA units, scaled by 1.6 x 1.3
+			assertEquals(new Dimension(808, 191), summary.getSize());
+			for (String name : new String[] { "GatingScrollPane", "QualifyScrollPane", "PopLimitScrollPane" }) {
+				Rectangle table = find(summary, Component.class, name).getBounds();
+				assertTrue(name + " " + table, new Rectangle(summary.getSize()).contains(table));
+			}
+		} finally {
+			display.setDisplay(vga ? "VGA" : "XVGA");
+		}
+	}
+
+	@Test
+	public void anRjDjRowInsertKeepsTheLabelRows() throws Exception {
+		RjDjResultTableModel rjdj = RjDjResultTableModel.getRjDjResultTableModel();
+		String[] labels = new String[RjDjResultTableModel.MAX_ROWS];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = (String) rjdj.getValueAt(i, 0);
+		}
+		assertEquals(" Random (RMS)", labels[0]);
+		assertEquals(" Eye Opening @ BER", labels[6]);
+		SwingUtilities.invokeAndWait(() -> rjdj.insertRow(new Object[] { " Extra", "1ps", "2ps" }));
+		for (int i = 0; i < labels.length; i++) {
+			assertEquals(labels[i], rjdj.getValueAt(i, 0));
+		}
+		assertNull(rjdj.getValueAt(0, 1));
+	}
+
 	private static void write(File file, String text) throws Exception {
 		try (FileWriter out = new FileWriter(file)) {
 			out.write(text);
+		}
+	}
+
+	/** The showing component of the name; fails if none. */
+	private static Component showingNamed(String name) {
+		Component found = AppUnderTest.findWhere(null, Component.class, c -> c.isShowing() && name.equals(c.getName()));
+		if (null == found) {
+			throw new AssertionError("no " + name + " showing");
+		}
+		return found;
+	}
+
+	/** Clicks the showing button of the name and waits for the event thread. */
+	private static void clickNamed(String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) showingNamed(name)).doClick());
+		AppUnderTest.idle();
+	}
+
+	/** The combo box itself, or the one a labelled combo holds. */
+	private static Component comboOf(Component c) {
+		if (c instanceof JComboBox) {
+			return c;
+		}
+		try {
+			return (Component) c.getClass().getMethod("getComboBox").invoke(c);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

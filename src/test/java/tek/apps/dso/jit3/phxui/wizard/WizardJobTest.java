@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.border.LineBorder;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -72,6 +74,46 @@ public class WizardJobTest {
 					&& ((PlotFrame) window).getTitle().startsWith("Histogram");
 		}
 		assertTrue(histogram);
+	}
+
+	@Test
+	public void theLastStepShowsItsSelection() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			WizardStepsPanel steps = new WizardStepsPanel();
+			JLabel[] selections = { steps.getMeasCategorySelectionLabel(), steps.getMeasSelectionLabel(),
+					steps.getMeasSrcSelectionLabel(), steps.getMeasConfigSelectionLabel(),
+					steps.getAutosetSourceScalesSelectionLabel(), steps.getAutosetSourceRefLevSelectionLabel(),
+					steps.getPlotTypeSelectionLabel() };
+			assertEquals(7, steps.getStepDescriptionArray().length);
+			for (int i = 0; i < 6; i++) {
+				steps.setNextStepSelection("step " + i);
+			}
+			assertEquals(6, highlighted(steps));
+			steps.setNextStepSelection("Histogram");
+			assertEquals("Histogram", selections[6].getText());
+			assertEquals("step 5", selections[5].getText());
+			assertEquals(6, highlighted(steps));
+
+			// Back from the last step takes its selection away with that of the step before.
+			steps.setBackStepSelection();
+			assertEquals(5, highlighted(steps));
+			assertEquals("", selections[6].getText());
+			assertEquals("", selections[5].getText());
+			assertEquals("step 4", selections[4].getText());
+		});
+	}
+
+	/** The one step whose description carries the line border of the current step. */
+	private static int highlighted(WizardStepsPanel steps) {
+		int found = -1;
+		JLabel[] descriptions = steps.getStepDescriptionArray();
+		for (int i = 0; i < descriptions.length; i++) {
+			if (descriptions[i].getBorder() instanceof LineBorder) {
+				assertEquals("more than one step highlighted", -1, found);
+				found = i;
+			}
+		}
+		return found;
 	}
 
 	/** Deletes the file or folder with all it holds. */
