@@ -160,8 +160,9 @@ public void setSizeToStandard () {
  * @param line2 java.lang.String  Second line of text.
  */
 public void setText (String line1, String line2) {
-	// Clears the button's own text so only the two labels show.
+	// Clears the button's own text and any earlier labels so only the two new labels show.
 	super.setText ("");
+	removeAll ();
 	// Zero rows with one column stacks the labels vertically, one per line.
 	setLayout (new java.awt.GridLayout (0, 1));
 
