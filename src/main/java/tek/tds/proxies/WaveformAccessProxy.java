@@ -653,6 +653,10 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 					// 51200 = 0.00005859375 and an offset of -0.5. These same values are stored as
 					// the vertical scale and offset after the read.
 					multiplier = (myYMaxima - myYMinima) / 51200.0;
+					// A flat source (maximum equal to minimum) has no span, so the display span is
+					// used instead; its points then read back as the offset alone.
+					if (0 == multiplier)
+						multiplier = (topDisplayChannel - bottomDisplayChannel) / 51200.0;
 					offset = -1 * (myYMaxima + myYMinima) / 2;
 
 					// ----------------------------------------------------------------------
@@ -1317,6 +1321,10 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 			// and an offset of -0.5. The data is read scaled by 1 / multiplier and shifted by the
 			// offset.
 			multiplier = (myYMaxima - myYMinima) / (2 * 60 * 320.0);
+			// A flat source (maximum equal to minimum) has no span, so the display span is used
+			// instead; its points then read back as the offset alone.
+			if (0 == multiplier)
+				multiplier = (TOP_DISPLAY_CHANNEL - BOTTOM_DISPLAY_CHANNEL) / (2 * 60 * 320.0);
 			offset = -1 * (myYMaxima + myYMinima) / 2;
 
 			theWaveform.setVerticalScale(multiplier);
@@ -1916,6 +1924,9 @@ public class WaveformAccessProxy extends AbstractGpibProxy implements
 						// The span is divided by 38400, as in importFloatWaveform. A maximum of
 						// 2.0 and a minimum of -1.0 give 0.000078125 with an offset of -0.5.
 						multiplier = (myYMaxima - myYMinima) / (2 * 60 * 320.0);
+						// A flat source has no span, so the display span is used instead.
+						if (0 == multiplier)
+							multiplier = (topDisplayChannel - bottomDisplayChannel) / (2 * 60 * 320.0);
 						offset = -1 * (myYMaxima + myYMinima) / 2;
 
 						// ----------------------------------------------------------------------

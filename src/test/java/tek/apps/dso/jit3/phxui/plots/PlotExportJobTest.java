@@ -34,9 +34,12 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tek.api.gpib.ScopeStandInBus;
+import tek.api.tds.waveform.DoubleWaveform;
 import tek.api.tds.waveform.ScopeWaveformImporter;
 import tek.api.tds.waveform.ShortWaveform;
 import tek.apps.dso.jit3.plots.PlotsUi;
+import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.swing.support.TekLabelledComboBox;
 
 /**
@@ -139,6 +142,28 @@ public class PlotExportJobTest {
 			double hits = histogram.yArray[i] * histogram.fullVerticalScale + histogram.fullVerticalOffset;
 			assertEquals("bin " + i, hits, ref.getValueAt(2 * i), 1);
 			assertEquals(0, ref.getValueAt(2 * i + 1), 0.01);
+		}
+	}
+
+	@Test
+	public void aFlatReferenceReadAsFloatsKeepsItsLevel() throws Exception {
+		ScopeStandInBus scope = (ScopeStandInBus) ScopeProxyRegistry.getRegistry().getGpibDevice().getGpibBus();
+		File flat = new File(DIR, "flat.csv");
+		StringBuilder lines = new StringBuilder();
+		for (int i = 0; i < 1000; i++) {
+			lines.append(i * 1e-9).append(",0.25\n");
+		}
+		Files.write(flat.toPath(), lines.toString().getBytes(StandardCharsets.ISO_8859_1));
+		scope.controller("RECALL:WAVEFORM \"" + flat.getPath() + "\",REF4;:SELECT:REF4 ON;:DATA:ENCDG FPBINARY");
+		try {
+			DoubleWaveform ref = new DoubleWaveform();
+			new ScopeWaveformImporter(ref, "REF4").importWaveform();
+			assertEquals(1000, ref.getLength());
+			for (int i = 0; i < ref.getLength(); i++) {
+				assertEquals("point " + i, 0.25, ref.getValueAt(i), 1e-9);
+			}
+		} finally {
+			scope.controller("DATA:ENCDG RIBINARY;:SELECT:REF4 OFF");
 		}
 	}
 
