@@ -18,7 +18,7 @@ public class EquivalentRjDjResultTableModel extends AbstractTableModel {
 	private static final String data[][] = new String[MAX_ROWS][NUM_COLS];
 
 	/**
-	 * Counts the rows added through insertRow. initialize and clearResults leave it unchanged.
+	 * Counts the filled rows: initialize counts the label rows, and insertRow adds after them.
 	 */
 	private static int numRows = 0;
 
@@ -123,9 +123,12 @@ public class EquivalentRjDjResultTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * Writes at index numRows, so it needs numRows below MAX_ROWS before the call.
+	 * Writes at index numRows. When all MAX_ROWS rows are filled the call is ignored, so no label
+	 * row is overwritten.
 	 */
 	public void insertRow(Object[] anObjectArray) {
+		if (numRows >= MAX_ROWS)
+			return;
 		for (int j = 0; j < anObjectArray.length; j++) {
 			setValueAt(anObjectArray[j], numRows, j);
 		}
@@ -146,6 +149,7 @@ public class EquivalentRjDjResultTableModel extends AbstractTableModel {
 				for (int j=1; j<dataCols; j++)
 					data[i][j] = null;
 			}
+			numRows = dataRows;
 			fireTableRowsUpdated(0, dataRows-1);
 		}
     }

@@ -111,7 +111,6 @@ synchronized(data)
  */
 public void insertRow(Object[] values)
 {
-synchronized(data) {
 	if (numRows >= MAX_ROWS)
 	{
 		return;
@@ -126,7 +125,6 @@ synchronized(data) {
 	}
 	// increment the number of rows
 	numRows++;
-}
 }
 public void setValueAt(Object anObj, int row, int column) 
 {
