@@ -175,11 +175,11 @@ class ActivePlotTableModel extends AbstractTableModel{
     /**
      * Get the key for the selected plot.
      * @return  String that corresponds to the key of the plot selected
-     *          via the row index.
+     *          via the row index, or null past the last row.
      * @param rowIndex    Index of the selected row.
      */
     public String getKeyAt(int rowIndex){
-        return key[rowIndex];
+        return rowIndex < MAX_ROWS ? key[rowIndex] : null;
     }
     //-----------------------------------------------------------------
     /**

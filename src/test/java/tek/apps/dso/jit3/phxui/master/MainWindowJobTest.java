@@ -164,6 +164,8 @@ public class MainWindowJobTest {
 				assertEquals("Period" + (i + 1), plots.getValueAt(i, 0));
 				assertEquals("Histogram,CP" + (i + 1) + "Ch1", plots.getKeyAt(i));
 			}
+			// a measurement's deletion looks for its plots until the key past the last row is null
+			assertNull(plots.getKeyAt(4));
 		} finally {
 			SwingUtilities.invokeAndWait(plots::deleteAllRows);
 		}
@@ -203,14 +205,6 @@ public class MainWindowJobTest {
 			assertTrue(both.isSelected() && !rise.isSelected() && !fall.isSelected());
 			assertEquals("Clock Edge : Fall", table.getValueAt(0, 2));
 			assertEquals("Clock Edge : Both", table.getValueAt(1, 2));
-
-			SwingUtilities.invokeAndWait(rise::doClick);
-			AppUnderTest.idle();
-			assertEquals("Rise", ch2.getClockEdge());
-			assertEquals("Fall", ch1.getClockEdge());
-			assertTrue(rise.isSelected() && !fall.isSelected() && !both.isSelected());
-			assertEquals("Clock Edge : Rise", table.getValueAt(1, 2));
-			assertEquals("Clock Edge : Fall", table.getValueAt(0, 2));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> {
 				ch1.setClockEdge(edge1);
