@@ -18,10 +18,12 @@ public TekBlueWindowControlPushButton() {
 public TekBlueWindowControlPushButton(String text) {
 	super(text);
 	initialize();
+	setText(text);
 }
 public TekBlueWindowControlPushButton(String text, javax.swing.Icon icon) {
 	super(text, icon);
 	initialize();
+	setText(text);
 }
 public TekBlueWindowControlPushButton(javax.swing.Icon icon) {
 	super(icon);
@@ -130,10 +132,12 @@ public void setSizeToStandard() {
 	setMaximumSize(dim);
 }
 /**
- * Clears the button's own text and stacks the two strings as centred labels in a one-column grid.
+ * Clears the button's own text and any earlier labels, and stacks the two strings as centred
+ * labels in a one-column grid.
  */
 public void setText(String topText, String bottomText) {
 	super.setText("");
+	removeAll();
 	setLayout(new java.awt.GridLayout(0, 1));
 	topLabel = new javax.swing.JLabel(topText);
 	topLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
