@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tek.apps.dso.jit3.data.OtherInputModule;
 import tek.apps.dso.jit3.data.RjDjResultData;
 import tek.apps.dso.jit3.interfaces.TIEInterface;
 import tek.apps.dso.jit3.meas.JIT3Algorithm;
@@ -218,6 +219,38 @@ public class MeasureJobTest {
 		double[] spans = { tie.getPopulation(), tie.getStandardDeviation(), setup.getPopulation(), setup.getMean() };
 		for (int i = 0; i < whole.length; i++) {
 			assertEquals(whole[i], spans[i], Math.abs(whole[i]) * 1e-9);
+		}
+	}
+
+	/**
+	 * Filtering once the population limit is reached adds nothing: the statistics keep their
+	 * values instead of taking a sample count of zero.
+	 */
+	@Test
+	public void filteringAtThePopulationLimitLeavesTheStatistics() throws Exception {
+		clearAll();
+		menu("Measurements", "Select", "Clock");
+		combo("Source1", "Ch1");
+		click("PeriodButton");
+		menu("Results", "All Statistics");
+		OtherInputModule limit = JIT3App.getApplication().getOtherInputModule();
+		limit.setPopLimitState("On");
+		limit.setPopLimit(200);
+		try {
+			single();
+			Statistics period = stats(0);
+			assertEquals(200, period.getPopulation());
+			double mean = period.getMean();
+			double deviation = period.getStandardDeviation();
+			double current = period.getCurrentMean();
+
+			assertEquals(10, measurement(0).filterMeas(10, 10e-9));
+			assertEquals(200, period.getPopulation());
+			assertEquals(mean, period.getMean(), 0);
+			assertEquals(deviation, period.getStandardDeviation(), 0);
+			assertEquals(current, period.getCurrentMean(), 0);
+		} finally {
+			limit.setPopLimitState("Off");
 		}
 	}
 

@@ -651,11 +651,13 @@ protected void updateStats(double[] data, int arrayStartIndex, int arrayEndIndex
 	// The name is set again on every update so it follows later setName calls.
 	statistics.setName(getName());
 	
-	if ( arrayEndIndex >= arrayStartIndex ) {
-		
-		acqMax = acqMin = data[arrayStartIndex]; //For pkpk calculation
-		
+	// An empty range adds nothing. filterMeas passes an end of -1 or less when the population
+	// limit is already reached or the filter kept no result.
+	if ( arrayEndIndex < arrayStartIndex ) {
+		return;
 	}
+	
+	acqMax = acqMin = data[arrayStartIndex]; //For pkpk calculation
 	
 	sum = data[arrayStartIndex];
 	acqMinIndex = arrayStartIndex;
