@@ -26,9 +26,11 @@ import org.junit.Test;
 import tek.apps.dso.jit3.data.OtherInputModule;
 import tek.apps.dso.jit3.data.RjDjResultData;
 import tek.apps.dso.jit3.interfaces.TIEInterface;
+import tek.apps.dso.jit3.meas.DataAllocator;
 import tek.apps.dso.jit3.meas.JIT3Algorithm;
 import tek.apps.dso.jit3.meas.Statistics;
 import tek.apps.dso.jit3.swing.util.TekLabelledNumericInput;
+import tek.apps.dso.jit3.util.StaticAllocatedDoubleData;
 
 /**
  * Select, configure, run and show measurements as a user does, on the scope stand-in. CH1: a
@@ -251,6 +253,42 @@ public class MeasureJobTest {
 			assertEquals(current, period.getCurrentMean(), 0);
 		} finally {
 			limit.setPopLimitState("Off");
+		}
+	}
+
+	/**
+	 * Dropping a result record empties the shared value and position buffers only where they hold
+	 * that record: another record keeps its positions, and a record made again under the dropped
+	 * one's name starts empty.
+	 */
+	@Test
+	public void droppingAResultRecordLeavesThePositionsOfTheOthers() throws Exception {
+		clearAll();
+		DataAllocator allocator = JIT3App.getApplication().getMeasurement().getDataAllocator();
+		allocator.allocateBuffer("TestA");
+		allocator.allocateBuffer("TestB");
+		try {
+			// the positions of B and the values of A in the shared buffers
+			fill(allocator.getDataPositions("TestB"), 1, 2, 3);
+			fill(allocator.getDataValues("TestA"), 4);
+			allocator.deallocateBuffer("TestA");
+			assertEquals(3, allocator.getDataPositions("TestB").size());
+			assertEquals(2, allocator.getDataPositions("TestB").get(1), 0);
+
+			// B dropped while its positions are loaded, then made again
+			allocator.deallocateBuffer("TestB");
+			allocator.allocateBuffer("TestB");
+			assertEquals(0, allocator.getDataPositions("TestB").size());
+		} finally {
+			allocator.deallocateBuffer("TestA");
+			allocator.deallocateBuffer("TestB");
+		}
+	}
+
+	private static void fill(StaticAllocatedDoubleData data, double... values) {
+		data.removeAllElements();
+		for (double value : values) {
+			data.addElement(value);
 		}
 	}
 

@@ -207,17 +207,24 @@ public class DataAllocator
 				deleteDataFile(Jit3DefaultValues.DATA_DEFAULT_DIRECTORY_PHX + File.separator + key + DATA_FILE_SUFFIX);
 				deleteDataFile(Jit3DefaultValues.DATA_DEFAULT_DIRECTORY_PHX + File.separator + key + POSITION_FILE_SUFFIX);
 
+				// The values and the positions each have their own current key, so each shared
+				// buffer is emptied only when it holds this key. Clearing that key keeps the next
+				// switch from writing the old record back to the deleted file, and a later key of
+				// the same name from being served the old record without reading its file.
 				if(key.equals(getCurrentDataKey()))
 				{
 					if(null != dataValues)
 						dataValues.removeAllElements();
 
+					setCurrentDataKey("");
+				}
+
+				if(key.equals(getCurrentDataPositionKey()))
+				{
 					if(null != dataPositions)
 						dataPositions.removeAllElements();
 
-					// Clearing the current key keeps getDataValues from writing the old record
-					// back to the deleted file on the next switch.
-					setCurrentDataKey("");
+					setCurrentDataPositionKey("");
 				}
 				getKeyIndex().remove(key);
 			}
