@@ -211,6 +211,57 @@ public class SetupsJobTest {
 		assertEquals(0.25, app.getSourceInput().getMidRef("Ch1"), 0);
 	}
 
+	/**
+	 * An entry the recall refuses (one on the qualifier's source) has its settings lines passed
+	 * over: the entry after it keeps its own settings.
+	 */
+	@Test
+	public void aRefusedEntryLeavesTheSettingsOfTheNext() throws Exception {
+		JIT3SaveRecallDispatcher dispatcher = app.getSaveRecallDispatcher();
+		JIT3Measurement measurement = app.getMeasurement();
+		try {
+			measurement.clearAllSelectedMeasurements();
+			app.getQualifierInput().setSource("Ch2");
+			app.getQualifierInput().setState("High");
+			measurement.selectMeasurementNamed("CP", "Ch1", null);
+			measurement.selectMeasurementNamed("CF", "Ch1", null);
+			measurement.getAlgorithm("CP1Ch1").setClockEdge("Fall");
+			measurement.getAlgorithm("CF1Ch1").setClockEdge("Fall");
+			dispatcher.setSaveDirectory(DIR.getPath());
+			dispatcher.setSaveName("refused");
+			dispatcher.saveState();
+			File ini = new File(DIR, "refused.ini");
+			String saved = read(ini);
+
+			// Between the two entries: CP1 on the qualifier's source Ch2, with its own settings
+			// (rising clock edge).
+			int cf = saved.indexOf("Meas 1\r\nCF1\r\n");
+			String cp = saved.substring(saved.indexOf("Meas 0\r\nCP1\r\n"), cf);
+			String onCh2 = cp.replace("Meas 0\r\nCP1\r\nCh1\r\n", "Meas 1\r\nCP1\r\nCh2\r\n")
+					.replace("Clock Edge=Fall", "Clock Edge=Rise");
+			String edited = (saved.substring(0, cf) + onCh2 + saved.substring(cf).replace("Meas 1\r\nCF1", "Meas 2\r\nCF1"))
+					.replace("\r\nSize=2\r\n", "\r\nSize=3\r\n");
+			edited = edited.substring(0, edited.indexOf("Checksum="));
+			Files.write(ini.toPath(), (edited + "Checksum=" + dispatcher.getChecksum(edited)).getBytes());
+			dispatcher.recallDefaultState();
+			assertEquals("[]", keys());
+
+			menu("File", "Recall...");
+			choose(ini);
+			press(await(() -> showing(PreviewDialog.class), "the recall preview"), "OkButton");
+			// the recall tells of the refusal, as a selection does
+			assertEquals("Conflict detected in resource usage.", AppUnderTest.closeMessage());
+			waitForWorkers();
+			assertEquals("High", app.getQualifierInput().getState());
+			assertEquals("[CP1Ch1, CF1Ch1]", keys());
+			assertEquals("Fall", measurement.getAlgorithm("CP1Ch1").getClockEdge());
+			assertEquals("Fall", measurement.getAlgorithm("CF1Ch1").getClockEdge());
+		} finally {
+			dispatcher.recallDefaultState();
+			app.getQualifierInput().setState("Off");
+		}
+	}
+
 	private static String keys() {
 		List<String> keys = new ArrayList<String>();
 		for (Object algorithm : app.getMeasurement().getSelectedMeasurements()) {

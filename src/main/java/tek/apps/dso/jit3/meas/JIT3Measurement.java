@@ -650,8 +650,35 @@ public class JIT3Measurement extends AbstractMeasurement implements MeasurementS
                 if (!"null".equals(source2)) key += source2;
                 if (null != getAlgorithm(key))
                     getAlgorithm(key).recallFromReader(reader);
+                else
+                    skipEntrySettings(reader);
                 numberMeas--;
             }
+        }
+    }
+
+    /**
+     * Skips the settings lines of a recalled entry that no algorithm reads, e.g. one refused for
+     * a qualifier conflict. They end before the next entry's "Meas i" line, the blank line that
+     * closes the section, the next section's "[...]" header, or the end of the file; that line is
+     * left unread.
+     */
+    private static void skipEntrySettings(BufferedReader reader) {
+        try {
+            while (true) {
+                reader.mark(8192);
+                String line = reader.readLine();
+                if (null == line) {
+                    return;
+                }
+                String trimmed = line.trim();
+                if (trimmed.length() == 0 || trimmed.startsWith("[") || trimmed.matches("Meas \\d+")) {
+                    reader.reset();
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            System.err.println("Failed to skip settings in recallFromReader::JIT3Measurement \n");
         }
     }
 
