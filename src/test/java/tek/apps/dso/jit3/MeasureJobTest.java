@@ -334,7 +334,7 @@ public class MeasureJobTest {
 		AppUnderTest.idle();
 	}
 
-	static void click(String name) throws Exception {
+	public static void click(String name) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(name)).doClick());
 		AppUnderTest.idle();
 	}
@@ -351,7 +351,7 @@ public class MeasureJobTest {
 		AppUnderTest.idle();
 	}
 
-	static void combo(String name, String item) throws Exception {
+	public static void combo(String name, String item) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			Component c = find(name);
 			try {

@@ -10,6 +10,8 @@ import static tek.apps.dso.jit3.AppUnderTest.button;
 import static tek.apps.dso.jit3.AppUnderTest.find;
 import static tek.apps.dso.jit3.AppUnderTest.menu;
 import static tek.apps.dso.jit3.AppUnderTest.showing;
+import static tek.apps.dso.jit3.MeasureJobTest.click;
+import static tek.apps.dso.jit3.MeasureJobTest.combo;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -175,11 +176,10 @@ public class MainWindowJobTest {
 	@Test
 	public void theClockEdgePanelShowsTheEdgeOfItsOwnMeasurement() throws Exception {
 		menu("Measurements", "Select", "Clock");
-		clickNamed("ClearAllButton");
+		click("ClearAllButton");
 		for (String source : new String[] { "Ch1", "Ch2" }) {
-			SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) comboOf(showingNamed("Source1"))).setSelectedItem(source));
-			AppUnderTest.idle();
-			clickNamed("PeriodButton");
+			combo("Source1", source);
+			click("PeriodButton");
 		}
 		menu("Measurements", "Configure Meas", "General");
 		JIT3Algorithm ch1 = (JIT3Algorithm) app.getMeasurement().getSelectedMeasurements().get(0);
@@ -211,7 +211,7 @@ public class MainWindowJobTest {
 				ch2.setClockEdge(edge2);
 			});
 			menu("Measurements", "Select", "Clock");
-			clickNamed("ClearAllButton");
+			click("ClearAllButton");
 		}
 	}
 
@@ -254,33 +254,6 @@ public class MainWindowJobTest {
 	private static void write(File file, String text) throws Exception {
 		try (FileWriter out = new FileWriter(file)) {
 			out.write(text);
-		}
-	}
-
-	/** The showing component of the name; fails if none. */
-	private static Component showingNamed(String name) {
-		Component found = AppUnderTest.findWhere(null, Component.class, c -> c.isShowing() && name.equals(c.getName()));
-		if (null == found) {
-			throw new AssertionError("no " + name + " showing");
-		}
-		return found;
-	}
-
-	/** Clicks the showing button of the name and waits for the event thread. */
-	private static void clickNamed(String name) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ((AbstractButton) showingNamed(name)).doClick());
-		AppUnderTest.idle();
-	}
-
-	/** The combo box itself, or the one a labelled combo holds. */
-	private static Component comboOf(Component c) {
-		if (c instanceof JComboBox) {
-			return c;
-		}
-		try {
-			return (Component) c.getClass().getMethod("getComboBox").invoke(c);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
